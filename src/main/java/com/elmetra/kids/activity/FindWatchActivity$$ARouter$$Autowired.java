@@ -1,0 +1,19 @@
+package com.elmetra.kids.activity;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.elmetra.kids.net.data.BindData;
+
+public class FindWatchActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    FindWatchActivity substitute = (FindWatchActivity)target;
+    // Copies the "baby" parcelable extra into the activity field. The field is null when the
+    // launching intent has no such extra.
+    substitute.baby = (BindData) substitute.getIntent().getParcelableExtra("baby");
+  }
+}

@@ -1,0 +1,21 @@
+package com.elmetra.kids.activity;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.elmetra.kids.net.data.BindData;
+
+/**
+ * Copies the "baby" Parcelable extra into TraceSettingActivity.baby; without that extra the field
+ * becomes null.
+ */
+public class TraceSettingActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    TraceSettingActivity substitute = (TraceSettingActivity)target;
+    substitute.baby = (BindData) substitute.getIntent().getParcelableExtra("baby");
+  }
+}

@@ -1,0 +1,6 @@
+package com.elmetra.kids.tcp.data;
+
+public class Heratbeat {
+  public String from;
+  public int  clientType;
+}

@@ -1,0 +1,7 @@
+package com.elmetra.kids.tcp.data;
+
+public class Response {
+    public String msg;
+    public int code;
+
+}

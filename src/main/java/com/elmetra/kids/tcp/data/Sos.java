@@ -1,0 +1,5 @@
+package com.elmetra.kids.tcp.data;
+
+public class Sos{
+    public String phone;
+}

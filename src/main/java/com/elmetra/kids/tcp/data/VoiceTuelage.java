@@ -1,0 +1,5 @@
+package com.elmetra.kids.tcp.data;
+
+public class VoiceTuelage {
+  public String phone;
+}
