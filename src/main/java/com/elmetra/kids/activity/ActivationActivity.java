@@ -221,7 +221,7 @@ class ActivationActivity extends BaseActivity implements BaseQuickAdapter.OnItem
         if (!EasyPermissions.hasPermissions(this, PERMISSION_CAMERA)) {
           EasyPermissions.requestPermissions(this, PERMISSION_CAMERA_MSG, PERMISSION_CAMERA_CODE, PERMISSION_CAMERA);
         } else {
-          routeToNative("/app/scanIccid");
+          ARouter.getInstance().build("/app/scanIccid").navigation(this, IntentIntegrator.REQUEST_CODE);
         }
         break;
     }
@@ -266,7 +266,7 @@ class ActivationActivity extends BaseActivity implements BaseQuickAdapter.OnItem
   }
 
   @Override public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-    routeToNative("/app/scanIccid");
+    ARouter.getInstance().build("/app/scanIccid").navigation(this, IntentIntegrator.REQUEST_CODE);
   }
 
   @Override protected void onResume() {

@@ -136,7 +136,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                         // Only code 200 counts as success. Any other code shows the failure toast
                         // and sends no broadcast.
                         if (bindDataHttpResult.getCode() == 200) {
-                            ToastUtils.setGravity(Gravity.CENTER, 0, 0);
+                            ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
                             ToastUtils.showLong("授权成功");
                             Intent intent=new Intent();
                             intent.setAction("mapUpdateAction");
@@ -145,7 +145,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                             intent.setAction("familyAction");
                             LocalBroadcastManager.getInstance(ChargeActivity.this).sendBroadcast(intent);
                         } else {
-                            ToastUtils.setGravity(Gravity.CENTER, 0, 0);
+                            ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
                             ToastUtils.showLong("授权失败");
                         }
                     }

@@ -71,7 +71,7 @@ public class Pay2Activity extends BaseActivity {
         // The nested scroll container gets the outer list and this activity before any data
         // arrives. The inner list is handed over later, in initAdapter.
         container.setRootList(recyclerView);
-        pay2Adapter = new Pay2Adapter(new ArrayList<UsageData>(), this);
+        pay2Adapter = new Pay2Adapter(new ArrayList<>(), this);
         recyclerView.setAdapter(pay2Adapter);
         container.setTarget(this);
         initAdapter();

@@ -185,14 +185,14 @@ public class ChargeFragment extends BaseFragment implements View.OnClickListener
                     public void onNext(HttpResult<Integer> apiResult) {
                         super.onNext(apiResult);
                         if (apiResult.getCode()==200){
-                            ToastUtils.setGravity(Gravity.CENTER,0,0);
+                            ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER,0,0);
                             ToastUtils.showLong("授权成功");
                             Intent mapIntent = new Intent();
                             mapIntent.setAction("mapUpdateAction");
                             mapIntent.setAction("familyAction");
                             LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(mapIntent);
                         }else{
-                            ToastUtils.setGravity(Gravity.CENTER,0,0);
+                            ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER,0,0);
                             ToastUtils.showLong("授权失败");
                         }
                     }

@@ -531,14 +531,14 @@ public class ChatListFragment extends BaseFragment implements DialogUtils.OnDial
                         if (res.getCode() == 200) {
                             // setGravity is global to ToastUtils and stays in effect for later
                             // toasts.
-                            ToastUtils.setGravity(Gravity.CENTER, 0, 0);
+                            ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
                             ToastUtils.showLong("授权成功");
                             Intent intent = new Intent();
                             intent.setAction("mapUpdateAction");
                             intent.setAction("familyAction");
                             LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                         } else {
-                            ToastUtils.setGravity(Gravity.CENTER, 0, 0);
+                            ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
                             ToastUtils.showLong("授权失败");
                         }
 

@@ -45,7 +45,7 @@ public class ChatListFragment_ViewBinding implements Unbinder {
     });
     target.linearLayout = Utils.findRequiredViewAsType(source, R.id.content, "field 'linearLayout'", LinearLayout.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.redLeft = Utils.findRequiredView(source, R.id.red_cir_left, "field 'redLeft'");
+    target.red_left = Utils.findRequiredView(source, R.id.red_cir_left, "field 'red_left'");
   }
 
   @Override
@@ -60,7 +60,7 @@ public class ChatListFragment_ViewBinding implements Unbinder {
     target.titleBack = null;
     target.linearLayout = null;
     target.recyclerView = null;
-    target.redLeft = null;
+    target.red_left = null;
 
     // Removing the listener drops the anonymous listener's reference to the fragment.
     titleBackView.setOnClickListener(null);

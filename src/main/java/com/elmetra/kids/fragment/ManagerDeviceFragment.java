@@ -407,10 +407,10 @@ public class ManagerDeviceFragment extends BaseFragment implements DialogUtils.O
             public void onNext(@NonNull HttpResult<Integer> data) {
                 super.onNext(data);
                 if (data.getCode() == 200) {
-                    ToastUtils.setGravity(Gravity.CENTER, 0, 0);
+                    ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
                     ToastUtils.showLong("授权成功");
                 } else {
-                    ToastUtils.setGravity(Gravity.CENTER, 0, 0);
+                    ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
                     ToastUtils.showLong("授权失败");
                 }
             }

@@ -916,10 +916,10 @@ public class MapFragment extends BaseFragment implements LocationSource,
                         if (value.getCode() == 200) {
                             // setGravity is a static ToastUtils setting, so later toasts are
                             // centred as well.
-                            ToastUtils.setGravity(Gravity.CENTER, 0, 0);
+                            ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
                             ToastUtils.showLong("授权成功");
                         } else {
-                            ToastUtils.setGravity(Gravity.CENTER, 0, 0);
+                            ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
                             ToastUtils.showLong("授权失败");
                         }
                     }

@@ -191,13 +191,13 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                         if (integerHttpResult.getCode() == 200) {
                             // Gravity is set right before each toast so both outcomes appear
                             // centred.
-                            ToastUtils.setGravity(Gravity.CENTER, 0, 0);
+                            ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
                             ToastUtils.showLong("授权成功");
                             LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(getActivity());
                             broadcastManager.sendBroadcast(new Intent("mapUpdateAction"));//更新地图
                             broadcastManager.sendBroadcast(new Intent("familyAction"));//更新家庭成员列表
                         } else {
-                            ToastUtils.setGravity(Gravity.CENTER, 0, 0);
+                            ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
                             ToastUtils.showLong("授权失败");
                         }
                     }

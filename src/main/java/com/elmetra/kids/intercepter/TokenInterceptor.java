@@ -97,7 +97,7 @@ public class TokenInterceptor implements Interceptor {
                     head.addHeader(entry.getKey(), entry.getValue());
                 }
                 //重建request
-                req = injectParamsIntoUrl(head.post(builder.build()).build().url().newBuilder(), request.newBuilder(), mParams, Global.getToken());
+                req = injectParamsIntoUrl(head.post(builder.build()).build().url().newBuilder(), head, mParams, Global.getToken());
             }
             //4.1 如果是Multipart.方式 我们把公共参数加入实体参数中
             else if (requestBody instanceof MultipartBody) {
@@ -112,7 +112,7 @@ public class TokenInterceptor implements Interceptor {
                     multipartBodyBuilder.addFormDataPart(entry.getKey(), entry.getValue());
                     head.addHeader(entry.getKey(), entry.getValue());
                 }
-                req = injectParamsIntoUrl(head.post(multipartBodyBuilder.build()).build().url().newBuilder(), request.newBuilder(), mParams, Global.getToken());
+                req = injectParamsIntoUrl(head.post(multipartBodyBuilder.build()).build().url().newBuilder(), head, mParams, Global.getToken());
             }
             //5.为空 指定POST请求
             else if(requestBody.contentType() == null){
@@ -123,14 +123,14 @@ public class TokenInterceptor implements Interceptor {
                     head.addHeader(entry.getKey(), entry.getValue());
                 }
                 //重建request
-                req = injectParamsIntoUrl(head.post(builder.build()).build().url().newBuilder(), request.newBuilder(), mParams, Global.getToken());
+                req = injectParamsIntoUrl(head.post(builder.build()).build().url().newBuilder(), head, mParams, Global.getToken());
             }else {
                 //3.2如果是字符拼接。或者image,file类型 我们把公共参数加入POST请求的url后面
                 Request.Builder head = request.newBuilder();
                 for (Map.Entry<String, String> entry : mParams.entrySet()) {
                     head.addHeader(entry.getKey(), entry.getValue());
                 }
-                req = injectParamsIntoUrl(head.post(request.body()).build().url().newBuilder(), request.newBuilder(), mParams, Global.getToken());
+                req = injectParamsIntoUrl(head.post(request.body()).build().url().newBuilder(), head, mParams, Global.getToken());
             }
         }
         // A non-GET request without a body is passed on unchanged.
@@ -151,7 +151,7 @@ public class TokenInterceptor implements Interceptor {
             for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
                 httpUrlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
             }
-            requestBuilder.addHeader("Authorization", token)
+            requestBuilder.addHeader("Authorization", token == null ? "" : token)
                         .url(httpUrlBuilder.build());
             // 返回
             return requestBuilder.build();

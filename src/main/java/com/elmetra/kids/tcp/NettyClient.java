@@ -121,7 +121,7 @@ public class NettyClient implements ClientHandler.ReadListener {
      */
     private NettyClient(Context context) {
         if (BaseUtils.isNetworkConnected(context)) {
-            connect(HOST, PORT);
+            connect(System.getProperty("kids.tcp.host", HOST), Integer.getInteger("kids.tcp.port", PORT));
 
         } else {
             ToastUtils.showLong("无网络连接，请检查你的网络");
