@@ -116,6 +116,24 @@ public class Backend {
         }
     }
 
+    /** A family that has this watch already: the phone's account is its manager, as after an earlier bind. */
+    public synchronized void bindWatch(String mobile, String code, String kidName) {
+        addWatch(code);
+        Account a = null;
+        for (Account x : accounts.values()) {
+            if (x.mobile.equals(mobile)) a = x;
+        }
+        Bind x = new Bind();
+        x.id = ++seq;
+        x.dev = devices.get(code);
+        x.uid = (a == null ? account(mobile) : a).id;
+        x.phone = mobile;
+        x.relation = "爸爸";
+        x.center = x.seen = true;
+        binds.add(x);
+        x.dev.kidName = kidName;
+    }
+
     /** The watch reports its position, battery and today's steps (TCP 20010 to its connected binders). */
     public synchronized void pushLocation(String deviceId, double lat, double lon, int electric, int steps) {
         Device d = devices.get(deviceId);

@@ -57,6 +57,12 @@ public abstract class AppTest {
         return host.current();
     }
 
+    /** Logs in as the manager of a watch bound earlier (device id = code); returns the next screen. */
+    protected Activity logInWithWatch(String phone, String code) {
+        backend.bindWatch(phone, code, "小明");
+        return logIn(phone);
+    }
+
     protected <T extends View> T view(int id) {
         T v = host.current().findViewById(id);
         assertNotNull("no view " + host.current().getResources().getResourceEntryName(id), v);
