@@ -59,7 +59,10 @@ public class Backend {
     final List<Map<String, Object>> offers = new ArrayList<>();
     final List<Map<String, Object>> recharges = new ArrayList<>();
     int seq = 100;
+    volatile int rechargeSetting = 1;
+    Map<String, String> lastOrder;
     volatile boolean refuse, silent;
+    final Map<String, List<Object>> imGroups = new HashMap<>();
 
     /** Binds HTTP and TCP on free 127.0.0.1 ports and points the app at them (kids.http.base, kids.tcp.*). */
     public static Backend start() {
@@ -97,9 +100,6 @@ public class Backend {
         http.stop(0);
         tcp.close();
         pool.shutdownNow();
-        System.clearProperty("kids.http.base");
-        System.clearProperty("kids.tcp.host");
-        System.clearProperty("kids.tcp.port");
     }
 
     // ---- hooks: what the world outside the app does ----
@@ -132,6 +132,60 @@ public class Backend {
         x.center = x.seen = true;
         binds.add(x);
         x.dev.kidName = kidName;
+    }
+
+    /** Makes a watch the newer model (RongCloud chat, step counting), for which the app shows the step screen. */
+    public synchronized void newModel(String code) {
+        devices.get(code).rongCloud = true;
+    }
+
+    /** Bills the account's earlier payments left, oldest first (each a 10.00 top-up). */
+    public synchronized void addBills(String mobile, int n) {
+        for (Account a : accounts.values()) {
+            for (int i = 0; a.mobile.equals(mobile) && i < n; i++) {
+                a.bills.add(0, bill("账户充值", "10.00", "KB" + (++seq), time(System.currentTimeMillis()), "微信支付"));
+            }
+        }
+    }
+
+    /** How many TCP links the app holds open to the platform. */
+    public int appLinks() {
+        return tcp.links();
+    }
+
+    /** Another phone in the watch's family: a member the manager let in, or (granted false) one asking to join. */
+    public synchronized void joinWatch(String mobile, String code, String relation, boolean granted) {
+        bindWatch(mobile, code, devices.get(code).kidName);
+        Bind x = binds.get(binds.size() - 1);
+        x.relation = relation;
+        x.center = false;
+        x.status = granted ? 0 : 1;
+        x.seen = granted;
+    }
+
+    /** The watch's links as "mobile:status" (0 granted, 1 asked, 2 refused; "*" marks the manager), in bind order. */
+    public synchronized String links(String code) {
+        StringBuilder sb = new StringBuilder();
+        for (Bind x : binds) {
+            if (x.dev.id.equals(code)) sb.append(sb.length() > 0 ? "," : "").append(x.phone).append(':').append(x.status).append(x.center ? "*" : "");
+        }
+        return sb.toString();
+    }
+
+    /** The phone's account is also in an IM group chat, which the platform lists beside its watch chats. */
+    public synchronized void imGroup(String mobile, String groupId, String name) {
+        imGroups.computeIfAbsent(mobile, k -> new ArrayList<>()).add(m("sessionId", groupId, "kidName", name, "heads", new ArrayList<>(),
+                "group", true, "rongCloud", true));
+    }
+
+    /** A stray byte on the app's TCP links, as line noise would put one before the next frame. */
+    public void strayByte() {
+        tcp.stray();
+    }
+
+    /** A point of the watch's trace recorded some days ago (at this time of day). */
+    public synchronized void tracePoint(String deviceId, int daysAgo, double lat, double lon) {
+        devices.get(deviceId).track.add(new double[]{System.currentTimeMillis() - daysAgo * DAY, lat, lon});
     }
 
     /** The watch reports its position, battery and today's steps (TCP 20010 to its connected binders). */
@@ -179,6 +233,21 @@ public class Backend {
     /** While on, every watch refuses the app's commands (reply code 1). */
     public void refuse(boolean on) {
         refuse = on;
+    }
+
+    /** The charge entry the platform offers (recharge settings status: 1 SIM lookup, 2 top-up page). */
+    public void rechargeSetting(int status) {
+        rechargeSetting = status;
+    }
+
+    /** Sets how a card's payment options are offered (check_auth_ default_price: 0/1 recharge and balance, 2 recharge, 3 the plan). */
+    public synchronized void defaultPrice(String iccid, int defaultPrice) {
+        cards.get(iccid).defaultPrice = defaultPrice;
+    }
+
+    /** The body of the last order the app created (/v1/pay/weixin/create), or null. */
+    public synchronized Map<String, String> lastOrder() {
+        return lastOrder;
     }
 
     /** While on, no watch answers the app's commands (the app times out). */
@@ -324,7 +393,7 @@ public class Backend {
     // ---- SIM cards, plans and orders ----
 
     void cardRoutes() {
-        on("/v1/app/recharge/settings/info", q -> m("status", 1));
+        on("/v1/app/recharge/settings/info", q -> m("status", rechargeSetting));
         on("/v1/app/new_auth/check_auth_", q -> {
             Card c = card(q);
             return m("status", c.status, "iccid", c.iccid, "is_qiyu", c.isQiyu, "is_watch", c.isWatch, "source", c.source,
@@ -395,6 +464,7 @@ public class Backend {
      * order goes to a payment app for what is due and stays unpaid, as those apps answer unpaid.
      */
     Object pay(Req q) {
+        lastOrder = new HashMap<>(q.p);
         Card c = card(q);
         Account a = acc(q.s("user_id"));
         Map<String, Object> offer = null;
@@ -640,7 +710,7 @@ public class Backend {
         String phb = "", sos = "", silence = "00:00-00:00,00:00-00:00,00:00-00:00";
         int upload = 600, electric = 80, walkTarget = 8000;
         double lat = 22.5431, lon = 114.0579;
-        boolean off, trace;
+        boolean off, trace, rongCloud;
         long stepTime;
         final Map<String, Integer> steps = new HashMap<>();
         final List<double[]> track = new ArrayList<>();

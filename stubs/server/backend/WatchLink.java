@@ -48,6 +48,16 @@ final class WatchLink {
         return server.getLocalPort();
     }
 
+    int links() {
+        return conns.size();
+    }
+
+    void stray() {
+        for (Conn c : conns) {
+            c.noise();
+        }
+    }
+
     void close() {
         try {
             server.close();
@@ -118,7 +128,8 @@ final class WatchLink {
         if (!COMMANDS.contains(cmd) || d == null || d.off || b.silent) return;
         JsonNode data = j.path("data");
         boolean bound = bound(d, c.uid);
-        int code = bound && !b.refuse ? 0 : 1;
+        // a work mode without an upload interval is no mode the watch knows: it refuses it
+        int code = bound && !b.refuse && (cmd != 10013 || data.path("intervalTime").isTextual()) ? 0 : 1;
         Map<String, Object> reply = m("code", code, "msg", code == 0 ? "成功" : bound ? "手表拒绝了该指令" : "未绑定该设备");
         if (code == 0) {
             switch (cmd) {
@@ -152,7 +163,7 @@ final class WatchLink {
                     reply.put("time", time);
                     break;
                 case 10013:
-                    if (data.hasNonNull("intervalTime")) d.upload = Integer.parseInt(data.get("intervalTime").asText());
+                    d.upload = Integer.parseInt(data.get("intervalTime").asText());
                     break;
                 case 10014:
                     d.alarms = new ArrayList<>();
@@ -240,6 +251,15 @@ final class WatchLink {
                 // the app closed the link
             } finally {
                 conns.remove(this);
+                close();
+            }
+        }
+
+        synchronized void noise() {
+            try {
+                out.write(0);
+                out.flush();
+            } catch (IOException e) {
                 close();
             }
         }

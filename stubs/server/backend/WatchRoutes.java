@@ -90,9 +90,10 @@ final class WatchRoutes {
                         heads.add(b.acc(y.uid).avatar);
                     }
                     list.add(m("sessionId", x.dev.id, "deviceId", x.dev.id, "kidName", x.dev.kidName, "portrait", x.dev.portrait,
-                            "heads", heads, "group", true, "rongCloud", false));
+                            "relation", x.relation, "heads", heads, "group", true, "rongCloud", false));
                 }
             }
+            list.addAll(b.imGroups.getOrDefault(q.s("phoneNum"), new ArrayList<>()));
             return list;
         });
         b.on("/getDeviceInfo", q -> {
@@ -253,7 +254,7 @@ final class WatchRoutes {
         return m("id", x.id, "deviceId", d.id, "userCenterId", x.uid, "phoneNum", x.phone, "relation", x.relation,
                 "avatar", b.acc(x.uid).avatar, "nickname", b.acc(x.uid).nickname, "isCenter", x.center ? "1" : "0", "status", x.status,
                 "kidName", d.kidName, "portrait", d.portrait, "sex", d.sex, "birthday", d.birthday, "device_mobile", d.mobile,
-                "upload", String.valueOf(d.upload), "callPhone", x.callPhone, "lat", d.lat, "lon", d.lon, "rongCloud", false);
+                "upload", String.valueOf(d.upload), "callPhone", x.callPhone, "lat", d.lat, "lon", d.lon, "rongCloud", d.rongCloud);
     }
 
     /** The user's links: granted ones only (status 0), or every one still on record (-1). */

@@ -67,8 +67,12 @@ public final class Host {
         return cls.isInstance(current()) ? cls.cast(current()) : null;
     }
 
+    private long clock = System.currentTimeMillis();
+
     private void step() {
-        shadowOf(Looper.getMainLooper()).idle();
+        long now = System.currentTimeMillis();   // the device's clock runs with real time
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - clock));
+        clock = now;
         ShadowApplication instrumentation = shadowOf(RuntimeEnvironment.getApplication());
         ShadowActivity.IntentForResult next;
         while ((next = instrumentation.getNextStartedActivityForResult()) != null) {

@@ -8,6 +8,7 @@ import org.junit.Test;
 
 import host.Host;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -27,5 +28,13 @@ public class StartTest extends AppTest {
         restarted.launch(com.elmetra.kids.activity.SplashActivity.class, new android.content.Intent());
         assertNotNull(restarted.waitFor(MainActivity.class, 8000));
         assertNotEquals(token, Global.getToken());
+    }
+
+    @Test
+    public void expiredTokenIsClearedAndLoginOpens() {
+        Global.setToken("0123456789abcdef-expired");
+        startApp();
+        assertNotNull(host.waitFor(LoginActivity.class, 5000));
+        assertEquals("", Global.getToken());
     }
 }

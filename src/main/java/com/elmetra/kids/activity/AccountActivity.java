@@ -119,6 +119,10 @@ public class AccountActivity extends BaseActivity implements AdapterView.OnItemC
                   accountAdapter.addData(accountDataHttpResult.getData().getList());
                   mRefreshLayout.finishLoadMore();
                 }
+              } else if (isRefresh) {
+                mRefreshLayout.finishRefresh();
+              } else {
+                mRefreshLayout.finishLoadMore();
               }
             } else if (accountDataHttpResult.getError() == 11002) {
               routeToNative("/app/login");

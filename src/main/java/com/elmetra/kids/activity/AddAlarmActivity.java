@@ -204,7 +204,8 @@ public class AddAlarmActivity extends BaseActivity implements TcpReadBody {
                     week.sunday = textViews.get(6).getCheck();
                     alarm.week = week;
                 }
-                // The full list is always sent. Adding appends to the injected list, or sends a
+                // The full list is always sent. Adding appends to the injected list once (a retry
+                // sends it again without a second copy), or sends a
                 // one-item list when none was passed. Editing needs alarms to be non-null and
                 // position to be inside it.
                 if (BaseUtils.isNetworkConnected(getApplicationContext())) {
@@ -215,7 +216,7 @@ public class AddAlarmActivity extends BaseActivity implements TcpReadBody {
                             list.add(alarm);
                             nettyClient.addAlarm(baby.deviceId, list);
                         } else {
-                            alarms.add(alarm);
+                            if (!alarms.contains(alarm)) alarms.add(alarm);
                             nettyClient.addAlarm(baby.deviceId, alarms);
                         }
                     } else {

@@ -332,10 +332,11 @@ public class AddressBookActivity extends BaseActivity implements DialogUtils.OnD
             @Override
             public void run() {
 
-                // Failure code 10001 is ignored here: the dialog stays open and no toast is shown.
-                if (where == 10001) {
+                // Only this screen's own command, 10001, is settled here: the removed entry goes back.
+                if (where != 10001) {
                     return;
                 }
+                contact.add(currentPosition, removeData);
 
                 dialog.dismiss();
                 ToastUtils.showLong("发送失败,请检查手表网络");

@@ -50,7 +50,7 @@ import java.util.List;
 
 /**
  * Lists watch alarms loaded from the server. A toggle or the right-side action sends the whole
- * alarm list to the watch over TCP. If the send fails, the switch is flipped back.
+ * alarm list to the watch over TCP. If the send fails, the switch and the alarm are put back.
  */
 @Route(path = "/app/alarm")
 public class AlarmActivity extends BaseActivity implements BaseQuickAdapter.OnItemChildClickListener, AlarmAdapter.Check, TcpReadBody {
@@ -117,6 +117,7 @@ public class AlarmActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                 if (response != null && response.data.code != 0) {
                     SwitchButton switchButton = (SwitchButton) alarmAdapter.getViewByPosition(recyclerView, clickPosition, R.id.switchButton2);
                     switchButton.setCheckedNoEvent(!check);
+                    alarmData.get(clickPosition).open = check ? 0 : 1;
                     final XXDialog xxDialog = dialogUtils.photoUnconnect(AlarmActivity.this);
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -151,6 +152,7 @@ public class AlarmActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                 }, 1000);
                 SwitchButton switchButton = (SwitchButton) alarmAdapter.getViewByPosition(recyclerView, clickPosition, R.id.switchButton2);
                 switchButton.setCheckedNoEvent(!check);
+                alarmData.get(clickPosition).open = check ? 0 : 1;
             }
         });
     }

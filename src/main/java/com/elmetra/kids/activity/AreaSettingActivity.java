@@ -220,9 +220,10 @@ public class AreaSettingActivity extends BaseActivity implements  AMap.OnMapClic
 
 
         // An id of "0" asks for a new area, and any other id edits that one. Longitude is passed
-        // before latitude. The radius sent follows the same offset rule as the slider.
+        // before latitude. The radius sent follows the same offset rule as the slider. A new area
+        // is switched on; an edited one keeps its switch.
         new WatchBasicService<>(IWatchService.class).method().addAndEditSafetyScope(safe == null ? "0" : String.valueOf(safe.id), baby.deviceId, Global.getUserdata().getAccount().getUser_id()
-                , String.valueOf(currentLatlng.longitude), String.valueOf(currentLatlng.latitude), editText.getEditableText().toString(), safe == null ? String.valueOf(seekBar.getProgress() + 200) : String.valueOf(seekBar.getProgress()), "true").compose(bindToLifecycle())
+                , String.valueOf(currentLatlng.longitude), String.valueOf(currentLatlng.latitude), editText.getEditableText().toString(), safe == null ? String.valueOf(seekBar.getProgress() + 200) : String.valueOf(seekBar.getProgress()), safe == null ? "true" : String.valueOf(safe.isopen)).compose(bindToLifecycle())
                 .compose(applySchedulers()).subscribe(new ProgressObserver<HttpResult<Object>>(this) {
             @Override
             public void onNext(HttpResult<Object> o) {

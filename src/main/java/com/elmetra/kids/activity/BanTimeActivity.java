@@ -27,6 +27,10 @@ import com.elmetra.kids.R;
 import com.elmetra.kids.net.data.BindData;
 import com.elmetra.kids.tcp.NettyClient;
 import com.elmetra.kids.tcp.TcpReadBody;
+import com.elmetra.kids.tcp.data.Response;
+import com.elmetra.kids.tcp.data.TcpRespone;
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.elmetra.kids.utils.BaseUtils;
 import com.suke.widget.SwitchButton;
 
@@ -199,7 +203,14 @@ public class BanTimeActivity extends BaseActivity implements TcpReadBody, OnTime
             ToastUtils.showLong("设置失败,请检查手表网络");
             return;
         }
-        if (msg.contains("*SILENCETIME")) {
+        TcpRespone<Response> reply = null;
+        try {
+            reply = new ObjectMapper().readValue(msg, new TypeReference<TcpRespone<Response>>() {
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (reply != null && reply.data.code == 0) {
             ToastUtils.showLong("设置成功");
             finish();
         } else {
@@ -313,5 +324,6 @@ public class BanTimeActivity extends BaseActivity implements TcpReadBody, OnTime
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
+        nettyClient.not2(baby.deviceId, times);
     }
 }

@@ -72,8 +72,8 @@ public class BaseActivity extends RxAppCompatActivity {
 
     }
     /**
-     * deleteAlias has to run while the user data is still set. The user data is cleared only
-     * inside its callback.
+     * deleteAlias has to run while the user data is still set: it reads the user id, then clears
+     * the token and the user data.
      */
     protected void  onLogout() {
         deleteAlias();
@@ -101,12 +101,12 @@ public class BaseActivity extends RxAppCompatActivity {
             pushAgent.deleteAlias(Global.getUserdata().getAccount().getUser_id(), "QHYL_WATCH", new UTrack.ICallBack() {
                 @Override
                 public void onMessage(boolean isSuccess, String message) {
-                    // Runs whether or not the push service reports success.
-                    Global.setToken("");
-                    Global.setUserdata(null);
-                    com.elmetra.kids.db.DbManager.getInstance().setNull();
                 }
             });
+            // The session ends now, not in the push service's answer: that may come late or never.
+            Global.setToken("");
+            Global.setUserdata(null);
+            com.elmetra.kids.db.DbManager.getInstance().setNull();
 
         }
     }

@@ -124,6 +124,7 @@ public class BindActivity extends BaseActivity implements EasyPermissions.Permis
             case R.id.skip:
                 MobclickAgent.onEvent(getApplicationContext(), "jumpover", "1");
                 routeToNative("/app/main");
+                finish();
                 break;
             case R.id.tv_no_found_code:
                 MobclickAgent.onEvent(getApplicationContext(), "notfoundCode", "1");
@@ -137,7 +138,7 @@ public class BindActivity extends BaseActivity implements EasyPermissions.Permis
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarding the result lets EasyPermissions call onPermissionsGranted or
         // onPermissionsDenied.
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

@@ -140,9 +140,8 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                             ToastUtils.showLong("授权成功");
                             Intent intent=new Intent();
                             intent.setAction("mapUpdateAction");
-                            // The second setAction replaces the first, so the broadcast carries
-                            // only "familyAction".
-                            intent.setAction("familyAction");
+                            LocalBroadcastManager.getInstance(ChargeActivity.this).sendBroadcast(intent);
+                            intent = new Intent("familyAction");
                             LocalBroadcastManager.getInstance(ChargeActivity.this).sendBroadcast(intent);
                         } else {
                             ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);

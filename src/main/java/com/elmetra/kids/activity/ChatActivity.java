@@ -252,7 +252,7 @@ public class ChatActivity extends BaseActivity implements EasyPermissions.Permis
     private void send() {
         // The limit matches the "/15" counter shown under the input.
         if (textInput.getEditableText().length() > 15) {
-            ToastUtils.showLong("起过数量");
+            ToastUtils.showLong("超过数量");
             return;
         }
         if (TextUtils.isEmpty(textInput.getText().toString())) return;
@@ -356,6 +356,7 @@ public class ChatActivity extends BaseActivity implements EasyPermissions.Permis
 
         listInfoDao.update(chatListInfo);
         chatMessageInfos.add(chatMessageInfo);
+        chatAdapter.notifyDataSetChanged();
         // Keeps the next pull-down page from repeating this row.
         sendSize++;
         scrollBottom();
@@ -384,7 +385,7 @@ public class ChatActivity extends BaseActivity implements EasyPermissions.Permis
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Hands the result to EasyPermissions, which then calls onPermissionsGranted or
         // onPermissionsDenied.
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -515,14 +516,14 @@ public class ChatActivity extends BaseActivity implements EasyPermissions.Permis
                     e.printStackTrace();
                 }
             } else if (intent.getAction().equals("recevierAction")) {
-                // Counts every received broadcast toward the paging skip.
-                receverSize++;
                 String update = intent.getStringExtra("update");
                 ObjectMapper objectMapper = new ObjectMapper();
                 try {//filter MsgData
                     TcpData<MsgData> tcpData = objectMapper.readValue(update, new TypeReference<TcpData<MsgData>>() {
                     });
                     if (tcpData.to.equals(deviceId)) {
+                        // Counts this chat's received rows toward the paging skip.
+                        receverSize++;
                         // Shows the message from the database rather than from the broadcast, so
                         // it must already be stored when the broadcast arrives.
                         List<ChatMessageInfo> chatMessageInfo1 = infoDao.queryBuilder().where(ChatMessageInfoDao.Properties.To.eq(deviceId)).list();

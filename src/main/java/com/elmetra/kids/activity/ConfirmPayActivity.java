@@ -38,7 +38,7 @@ import butterknife.Unbinder;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alipay.sdk.app.AuthTask;
+import com.alipay.sdk.app.PayTask;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
@@ -267,7 +267,7 @@ public class ConfirmPayActivity extends BaseActivity implements BaseQuickAdapter
                 // A single plan item (isLast 1) priced at setMeal.price; size(1) gives one 120dp
                 // row.
                 CardSetMeatData cardSetMeatData = new CardSetMeatData();
-                cardSetMeatData.balance = setMeal.price;
+                cardSetMeatData.price = setMeal.price;
                 cardSetMeatData.isLast = 1;
                 payAdapter.addData(cardSetMeatData);
                 size(1);
@@ -569,7 +569,9 @@ public class ConfirmPayActivity extends BaseActivity implements BaseQuickAdapter
         switch (view.getId()) {
             case R.id.pay:
                 YouMengUtils.gang(ConfirmPayActivity.this, YouMengUtils.paymentBtn);
-                wxPay();
+                if (payAdapter.getData().size() > 0) {
+                    wxPay();
+                }
                 break;
             case R.id.selectTime:
             case R.id.selectTimeTv:
@@ -687,7 +689,7 @@ public class ConfirmPayActivity extends BaseActivity implements BaseQuickAdapter
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
         Calendar startDate = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2099, 12, 31);
+        endDate.set(2099, 11, 31);
         //时间选择器
         pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
@@ -695,6 +697,7 @@ public class ConfirmPayActivity extends BaseActivity implements BaseQuickAdapter
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 String nowtime = sdf.format(date);
                 timeTv.setText(nowtime);
+                timeStr = nowtime;
                 timeTv.setVisibility(View.VISIBLE);
                 timeType = 1;
                 pvTime.dismiss();
@@ -810,18 +813,17 @@ public class ConfirmPayActivity extends BaseActivity implements BaseQuickAdapter
                                 // Saved before the SDK starts so the receiver can read it once the
                                 // success broadcast arrives.
                                 auth = wxPayDataHttpResult.getData().auth;
-                                // authV2 blocks, so it runs on its own thread, and the result is
+                                // payV2 blocks, so it runs on its own thread, and the result is
                                 // handed back to the main thread through internalHandler.
                                 Runnable authRunnable = new Runnable() {
                                     @Override
                                     public void run() {
-                                        // 构造AuthTask 对象
-                                        AuthTask authTask = new AuthTask(ConfirmPayActivity.this);
-                                        // 调用授权接口，获取授权结果
-                                        Map<String, String> result = authTask.authV2(wxPayDataHttpResult.getData().sdk, true);
+                                        PayTask payTask = new PayTask(ConfirmPayActivity.this);
+                                        // 调用支付接口，获取支付结果
+                                        Map<String, String> result = payTask.payV2(wxPayDataHttpResult.getData().sdk, true);
 
                                         Message msg = new Message();
-                                        // The authV2 result map is posted under SDK_PAY_FLAG and
+                                        // The payV2 result map is posted under SDK_PAY_FLAG and
                                         // read by the handler as a PayResult.
                                         msg.what = SDK_PAY_FLAG;
                                         msg.obj = result;

@@ -201,7 +201,7 @@ public class ContactActivity extends BaseActivity implements INativeRouteResultL
 
         // Hands the result to EasyPermissions so it can call onPermissionsGranted or
         // onPermissionsDenied.
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -297,12 +297,10 @@ public class ContactActivity extends BaseActivity implements INativeRouteResultL
                             // server message.
                             if (register.getCode() == 200) {
                                 ToastUtils.showLong(register.getMsg());
-                                Intent intent = new Intent();
-                                intent.setAction("finishAction");
-                                intent.setAction("mangerAction");
-                                intent.setAction("mapUpdateAction");
-                                // A local broadcast reaches only receivers registered in this app.
-                                LocalBroadcastManager.getInstance(ContactActivity.this).sendBroadcast(intent);
+                                for (String action : new String[]{"finishAction", "mangerAction", "mapUpdateAction"}) {
+                                    // A local broadcast reaches only receivers registered in this app.
+                                    LocalBroadcastManager.getInstance(ContactActivity.this).sendBroadcast(new Intent(action));
+                                }
 
                                 // isCenter "1" opens the main screen at tab index 0; any other
                                 // value routes to "/app/empower".
@@ -314,6 +312,7 @@ public class ContactActivity extends BaseActivity implements INativeRouteResultL
                                 } else {
                                     routeToNative("/app/empower");
                                 }
+                                finish();
                             } else {
                                 ToastUtils.showLong(register.getMsg());
                             }

@@ -27,7 +27,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alipay.sdk.app.AuthTask;
+import com.alipay.sdk.app.PayTask;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.elmetra.kids.R;
 import com.elmetra.kids.data.HttpResult;
@@ -250,7 +250,7 @@ public class DialogPayActivity extends BaseActivity implements DialogPayTypeFrag
                 super.onNext(wxPayDataHttpResult);
                 KLog.a(wxPayDataHttpResult);
                 if (wxPayDataHttpResult.state == 1) {
-                    // authV2 blocks until Alipay returns, so it runs on its own thread. Its result
+                    // payV2 blocks until Alipay returns, so it runs on its own thread. Its result
                     // is posted as SDK_PAY_FLAG and therefore parsed as a pay result.
                     Runnable authRunnable = new Runnable() {
 
@@ -260,10 +260,9 @@ public class DialogPayActivity extends BaseActivity implements DialogPayTypeFrag
                             // after the activity's callbacks have run.
                             DialogPayActivity.auth = wxPayDataHttpResult.getData().auth;
                             String result = wxPayDataHttpResult.getData().sdk;
-                            // 构造AuthTask 对象
-                            AuthTask authTask = new AuthTask(DialogPayActivity.this);
-                            // 调用授权接口，获取授权结果
-                            Map<String, String> stringStringMap = authTask.authV2(result, true);
+                            PayTask payTask = new PayTask(DialogPayActivity.this);
+                            // 调用支付接口，获取支付结果
+                            Map<String, String> stringStringMap = payTask.payV2(result, true);
                             Message msg = new Message();
                             msg.what = SDK_PAY_FLAG;
                             msg.obj = stringStringMap;
@@ -437,7 +436,7 @@ public class DialogPayActivity extends BaseActivity implements DialogPayTypeFrag
         this.timeStr = selectTime;
         // Closes the time picker and brings back the main pay fragment before passing on the
         // choice.
-        fragmentManager.beginTransaction().remove(timeFragment).show(PayFragment).commit();
+        fragmentManager.popBackStack("time", FragmentManager.POP_BACK_STACK_INCLUSIVE);
         if (PayFragment != null && chargeData.type != 2) {
             PayFragment.setTime(time, selectTime);
         }
@@ -457,7 +456,7 @@ public class DialogPayActivity extends BaseActivity implements DialogPayTypeFrag
         timeFragment.setOnSelectTimeListener(this::selectTime);
         fragmentTransaction.hide(PayFragment);
         // Added to the back stack, so Back removes the picker again.
-        fragmentTransaction.add(R.id.frame, timeFragment, "time").addToBackStack("time").setCustomAnimations(R.anim.dialog_in_left, R.anim.dialog_out_left).commit();
+        fragmentTransaction.setCustomAnimations(R.anim.dialog_in_left, R.anim.dialog_out_left).add(R.id.frame, timeFragment, "time").addToBackStack("time").commit();
     }
 
     public void goSelect() {
@@ -468,7 +467,7 @@ public class DialogPayActivity extends BaseActivity implements DialogPayTypeFrag
         // The listener is set after commit(). This still works because commit only schedules the
         // transaction.
         payTypeFragment = DialogPayTypeFragment.getInstance(1, payType, chargeData);
-        fragmentTransaction.add(R.id.frame, payTypeFragment, "type").addToBackStack("type").setCustomAnimations(R.anim.dialog_in_left, R.anim.dialog_out_left).commit();
+        fragmentTransaction.setCustomAnimations(R.anim.dialog_in_left, R.anim.dialog_out_left).add(R.id.frame, payTypeFragment, "type").addToBackStack("type").commit();
         payTypeFragment.setOnSelectPayTypeListener(this);
     }
 
@@ -477,9 +476,9 @@ public class DialogPayActivity extends BaseActivity implements DialogPayTypeFrag
      */
     public void replace() {
         if (isTime) {
-            fragmentManager.beginTransaction().remove(timeFragment).show(PayFragment).commit();
+            fragmentManager.popBackStack("time", FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } else {
-            fragmentManager.beginTransaction().remove(payTypeFragment).show(PayFragment).commit();
+            fragmentManager.popBackStack("type", FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 

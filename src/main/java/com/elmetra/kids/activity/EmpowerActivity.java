@@ -55,6 +55,7 @@ public class EmpowerActivity extends BaseActivity implements DialogUtils.OnDialo
         switch (v.getId()) {
             case R.id.start_use://进入体验
                 ARouter.getInstance().build("/app/main").withInt("index", 0).navigation();
+                finish();
                 break;
             case R.id.waitEmpower:
                 dialogUtils.dialogWait(this);

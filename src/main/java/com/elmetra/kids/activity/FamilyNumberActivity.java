@@ -106,8 +106,7 @@ public class FamilyNumberActivity extends BaseActivity implements BaseQuickAdapt
 				break;
 			case R.id.turn_manager:
 				MobclickAgent.onEvent(getApplicationContext(), "familyzr", "1");
-				// curManager is set by the binders request in onResume or by the "familyAction"
-				// broadcast.
+				// curManager is set by the binders request.
 				if (curManager.isCenter.equals("1")) {
 					if (number != null && number.size() > 0) {
 						ARouter.getInstance().build("/app/transfer").withParcelable("baby", curManager).navigation();
@@ -128,6 +127,10 @@ public class FamilyNumberActivity extends BaseActivity implements BaseQuickAdapt
 	@Override
 	protected void onResume() {
 		super.onResume();
+		getBinders();
+	}
+
+	private void getBinders() {
 		new WatchBasicService<>(IWatchService.class).method()
 				.getAllBinders(baby.getDeviceId(), Global.getUserdata().getAccount().getUser_id(), Global.getUserdata().getMobile())
 				.compose(bindToLifecycle())
@@ -257,11 +260,9 @@ public class FamilyNumberActivity extends BaseActivity implements BaseQuickAdapt
 	private class familyReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// The manager record comes from the broadcast's "baby" extra, and then init runs
-			// again.
+			// The family changed elsewhere: the manager and members are loaded again.
 			if (intent.getAction().equals("familyAction")) {
-				curManager = (BindData) intent.getParcelableExtra("baby");
-				init();
+				getBinders();
 			}
 		}
 	}

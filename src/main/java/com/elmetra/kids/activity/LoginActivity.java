@@ -218,7 +218,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             ToastUtils.showLong(result.getMsg());
                         }
                     }
-                }).observeOn(Schedulers.io())
+                }).filter(result -> result.getError() == 0)
+                .observeOn(Schedulers.io())
                 .flatMap(new Function<HttpResult<Object>, ObservableSource<HttpResult<UserData>>>() {
                     @Override
                     public ObservableSource<HttpResult<UserData>> apply(HttpResult<Object> result) throws Exception {
@@ -309,16 +310,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             NettyClient.getInstance();
                             addAlias();
                             // Any bound watch leads to main. With none, the first run ("first"
-                            // defaults to true) opens /app/watch with is=true and closes this
-                            // screen. Later runs go to main.
+                            // defaults to true) opens /app/watch with is=true. Later runs go to
+                            // main. Either way this screen closes.
                             if (listHttpResult.getData().size() > 0) {
                                 routeToNative("/app/main");
+                                finish();
                             } else {
                                 if (SPUtils.getBoolean("first", true)) {
                                     ARouter.getInstance().build("/app/watch").withBoolean("is", true).navigation();
                                     finish();
                                 } else {
                                     routeToNative("/app/main");
+                                    finish();
                                 }
 
                             }

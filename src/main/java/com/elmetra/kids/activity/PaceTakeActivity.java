@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Step-count screen for one bound device: today's progress toward the target, the last upload
@@ -264,7 +265,9 @@ public class PaceTakeActivity extends BaseActivity{
                             toDayWalk.setText(String.valueOf(result.getData().toDayWalk));
                             targetWalk.setText("目标步数：" + result.getData().targetWalk + "/步");
                             targetNum = result.getData().targetWalk;
-                            NumberFormat numberFormat = NumberFormat.getInstance();
+                            // Plain digits and a dot whatever the locale, as Float.valueOf parses them.
+                            NumberFormat numberFormat = NumberFormat.getInstance(Locale.ROOT);
+                            numberFormat.setGroupingUsed(false);
                             numberFormat.setMaximumFractionDigits(2);
                             // Percentage of the target with at most two decimals. For example,
                             // 5000 of 8000 steps gives 62.5, which shows as 62 after the int cast.

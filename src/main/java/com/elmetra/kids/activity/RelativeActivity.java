@@ -75,7 +75,7 @@ public class RelativeActivity extends BaseActivity implements DialogUtils.OnDial
     private void init(){
         dialog=new DialogUtils();
         dialog.setOnDialogClick(this);
-        left.setRight(R.mipmap.title_back);
+        left.setImageResource(R.mipmap.title_back);
         title.setText(getString(R.string.tv_select_relative));
         relativeData=new ArrayList<>();
         String[] relative=getResources().getStringArray(R.array.relative);

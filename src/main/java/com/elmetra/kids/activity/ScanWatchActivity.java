@@ -2,6 +2,8 @@ package com.elmetra.kids.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,6 +23,10 @@ import com.elmetra.kids.view.DialogUtils;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Reads the registration code from the watch's QR code and continues the binding on the contact
@@ -69,8 +75,20 @@ public class ScanWatchActivity extends BaseActivity implements BarcodeCallback, 
     public void onClick(View v) {
         if (v.getId() == R.id.register_code) {
             routeToNative("/app/registerCode");
-        } else {
-            finish();
+        }
+        finish();
+    }
+
+    /** Caches the picture ContactActivity uploads while no avatar is picked (cacheDir/default_avatar.png). */
+    private static void saveDefaultAvatar(Context context) {
+        File file = new File(context.getCacheDir(), "default_avatar.png");
+        if (file.exists()) {
+            return;
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            BitmapFactory.decodeResource(context.getResources(), R.mipmap.default_avatar).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            file.delete();
         }
     }
 
@@ -94,6 +112,7 @@ public class ScanWatchActivity extends BaseActivity implements BarcodeCallback, 
                     public void onNext(HttpResult<Boolean> result) {
                         super.onNext(result);
                         if (result.getCode() == 200) {
+                            saveDefaultAvatar(activity);
                             ARouter.getInstance().build("/app/contact")
                                     .withString("code", code)
                                     .withBoolean("data", Boolean.TRUE.equals(result.getData()))

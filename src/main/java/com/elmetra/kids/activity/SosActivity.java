@@ -207,7 +207,7 @@ public class SosActivity extends BaseActivity implements TcpReadBody, EasyPermis
         MobclickAgent.onEvent(getApplicationContext(), "soskeep", "1");
         dialog = BaseUtils.createLoadingDialog(this);
         // The dialog cannot be cancelled by the user. It closes only in readBody, in readFailure
-        // for code 10002, or when there is no network.
+        // for code 10002, when no number is entered, or when there is no network.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -227,7 +227,7 @@ public class SosActivity extends BaseActivity implements TcpReadBody, EasyPermis
         } else {
             sosList.add(new String());
         }
-        if (sosList.size() > 0) {
+        if (!TextUtils.isEmpty(TextUtils.join("", sosList))) {
             if (BaseUtils.isNetworkConnected(GlobalApplication.getInstance())) {
                 NettyClient.getInstance().sos(bindData.deviceId, sosList);
             } else {
@@ -235,6 +235,7 @@ public class SosActivity extends BaseActivity implements TcpReadBody, EasyPermis
                 ToastUtils.showLong("无网络连接，请检查你的网络");
             }
         } else {
+            dialog.dismiss();
             ToastUtils.showLong("输入号码");
         }
     }

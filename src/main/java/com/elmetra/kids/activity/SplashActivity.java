@@ -60,9 +60,9 @@ public class SplashActivity extends BaseActivity {
                 .subscribe(new CommonHandleObserver<HttpResult<Object>>(this) {
                     @Override
                     public void onNext(HttpResult<Object> objectHttpResult) {
-                        // An empty data string skips the whole login path. Only error code 11002
-                        // then clears the stored token.
-                        if (!TextUtils.isEmpty(objectHttpResult.getData().toString())){
+                        // Empty or no data skips the whole login path and goes to login. Only
+                        // error code 11002 also clears the stored token.
+                        if (objectHttpResult.getData() != null && !TextUtils.isEmpty(objectHttpResult.getData().toString())){
                             objectHttpResult.setLoginToken();
                             // The database is opened before the IM connect, and again on success,
                             // so MainActivity has it either way.
@@ -74,12 +74,14 @@ public class SplashActivity extends BaseActivity {
                                             DbManager.getInstance(SplashActivity.this).openDb(Global.getUserdata().getAccount().getUser_id());
                                             Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                                             startActivity(intent);
+                                            finish();
                                         }
 
                                         @Override
                                         public void onFail(int errorCode) {
                                             Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                                             startActivity(intent);
+                                            finish();
                                         }
                                     });
                             // NettyClient.getInstance() is called on a separate thread so its
@@ -95,6 +97,8 @@ public class SplashActivity extends BaseActivity {
                         if(objectHttpResult.getError()==11002){
                             Global.setToken("");
                         }
+                        routeToNative("/app/login");
+                        finish();
 
                     }
 
@@ -102,6 +106,7 @@ public class SplashActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         super.onError(e);
                         routeToNative("/app/login");
+                        finish();
                     }
                 });
     }

@@ -76,7 +76,7 @@ public class TransferManagerActivity extends BaseActivity {
      */
     int selectedPosition = -1;
 
-    @OnClick({R.id.tv_left, R.id.tv_right})
+    @OnClick({R.id.tv_left, R.id.tv_right, R.id.img_left})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_right:

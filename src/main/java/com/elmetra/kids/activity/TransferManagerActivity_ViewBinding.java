@@ -15,8 +15,7 @@ import butterknife.internal.Utils;
 import com.elmetra.kids.R;
 
 /**
- * Sends taps on the right and left text views to onClick(View). The back icon is bound only as a
- * field and gets no listener here.
+ * Sends taps on the right and left text views and the back icon to onClick(View).
  */
 public class TransferManagerActivity_ViewBinding implements Unbinder {
   private TransferManagerActivity target;
@@ -27,6 +26,8 @@ public class TransferManagerActivity_ViewBinding implements Unbinder {
   private View view2131297783;
 
   private View view2131297762;
+
+  private View view2131296736;
 
   @UiThread
   public TransferManagerActivity_ViewBinding(TransferManagerActivity target) {
@@ -57,8 +58,15 @@ public class TransferManagerActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    // No listener is attached to img_left here, so taps on the back icon never reach onClick.
-    target.left = Utils.findRequiredViewAsType(source, R.id.img_left, "field 'left'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_left, "field 'left' and method 'onClick'");
+    target.left = Utils.castView(view, R.id.img_left, "field 'left'", ImageView.class);
+    view2131296736 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
@@ -81,5 +89,7 @@ public class TransferManagerActivity_ViewBinding implements Unbinder {
     view2131297783 = null;
     view2131297762.setOnClickListener(null);
     view2131297762 = null;
+    view2131296736.setOnClickListener(null);
+    view2131296736 = null;
   }
 }

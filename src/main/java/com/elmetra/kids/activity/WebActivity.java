@@ -386,11 +386,6 @@ public class WebActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(result.getData().toString())) {
                             result.setGlobalToken();
                             intWebview();
-                            if (isFirstLoad) {
-                                webView.loadUrl(url);
-                            } else {
-                                webView.reload();
-                            }
                         } else {
                             if (result.getError() == 11002) {
                                 routeToNative("/app/login");

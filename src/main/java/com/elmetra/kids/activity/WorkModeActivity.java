@@ -121,6 +121,7 @@ public class WorkModeActivity extends BaseActivity implements TcpReadBody, Dialo
         dialogUtils.setOnDialogClick(this);
         if (baby != null) {
             KLog.a(baby.upload);
+            intervalTime = baby.upload;
             if (baby.upload.equals("600")) {
                 imageView1.setVisibility(View.VISIBLE);
             } else if (baby.upload.equals("3600")) {

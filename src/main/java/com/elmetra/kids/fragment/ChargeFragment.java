@@ -189,7 +189,8 @@ public class ChargeFragment extends BaseFragment implements View.OnClickListener
                             ToastUtils.showLong("授权成功");
                             Intent mapIntent = new Intent();
                             mapIntent.setAction("mapUpdateAction");
-                            mapIntent.setAction("familyAction");
+                            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(mapIntent);
+                            mapIntent = new Intent("familyAction");
                             LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(mapIntent);
                         }else{
                             ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER,0,0);

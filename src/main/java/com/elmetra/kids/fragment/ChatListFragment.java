@@ -118,6 +118,7 @@ public class ChatListFragment extends BaseFragment implements DialogUtils.OnDial
     public void click(View v) {
         switch (v.getId()) {
             case R.id.img_left:
+                if (bindData == null) return;
                 if (bindData.size()>0){
                     // currentPosition indexes bindData and is set by the manage and change
                     // broadcasts. With no groups, the bind prompt is shown instead of the message
@@ -226,13 +227,12 @@ public class ChatListFragment extends BaseFragment implements DialogUtils.OnDial
                                     if (list.size() > 0) {
                                         ChatListInfo chatListInfo = list.get(0);
                                         // Avatar is the portrait, a comma, then at most three
-                                        // heads. List.toString joins with ", ", so portrait "p"
-                                        // and heads [a, b, c, d] give "p,a, b, c", and empty heads
-                                        // give "p,".
+                                        // heads joined by commas: portrait "p" and heads
+                                        // [a, b, c, d] give "p,a,b,c", and empty heads give "p,".
                                         if (bindData.get(i).heads.size() > 3) {
-                                            chatListInfo.avatar = bindData.get(i).portrait + "," + bindData.get(i).heads.subList(0, 3).toString().replace("[", "").replace("]", "");
+                                            chatListInfo.avatar = bindData.get(i).portrait + "," + TextUtils.join(",", bindData.get(i).heads.subList(0, 3));
                                         } else {
-                                            chatListInfo.avatar = bindData.get(i).portrait + "," + bindData.get(i).heads.toString().replace("[", "").replace("]", "");
+                                            chatListInfo.avatar = bindData.get(i).portrait + "," + TextUtils.join(",", bindData.get(i).heads);
                                         }
                                         chatListInfo.name = bindData.get(i).kidName;
                                         //初始化rongcloud的未读消息等
@@ -271,7 +271,7 @@ public class ChatListFragment extends BaseFragment implements DialogUtils.OnDial
                                                         chatListInfo.content = getString(R.string.rc_message_content_location);
                                                     } else if (name.equals("RC:SightMsg")) {
                                                         chatListInfo.content = getString(R.string.rc_message_content_sight);
-                                                    } else if (name.equals("s")) {
+                                                    } else if (name.equals("RC:VSTMsg")) {
                                                         chatListInfo.content = "[视频通话]";
                                                     }
                                                     // The received time is stored as a decimal string of
@@ -325,9 +325,9 @@ public class ChatListFragment extends BaseFragment implements DialogUtils.OnDial
                                     //插入数据
                                     ChatListInfo chatListInfo = new ChatListInfo();
                                     if (bindData.get(i).heads.size() > 3) {
-                                        chatListInfo.avatar = bindData.get(i).portrait + "," + bindData.get(i).heads.subList(0, 3).toString().replace("[", "").replace("]", "");
+                                        chatListInfo.avatar = bindData.get(i).portrait + "," + TextUtils.join(",", bindData.get(i).heads.subList(0, 3));
                                     } else {
-                                        chatListInfo.avatar = bindData.get(i).portrait + "," + bindData.get(i).heads.toString().replace("[", "").replace("]", "");
+                                        chatListInfo.avatar = bindData.get(i).portrait + "," + TextUtils.join(",", bindData.get(i).heads);
                                     }
                                     // deviceId is copied only when non-empty; otherwise the new
                                     // row keeps its default.
@@ -488,7 +488,7 @@ public class ChatListFragment extends BaseFragment implements DialogUtils.OnDial
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Passing the result on to EasyPermissions is what triggers the granted and denied
         // callbacks below.
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -534,7 +534,7 @@ public class ChatListFragment extends BaseFragment implements DialogUtils.OnDial
                             ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
                             ToastUtils.showLong("授权成功");
                             Intent intent = new Intent();
-                            intent.setAction("mapUpdateAction");
+                            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("mapUpdateAction"));
                             intent.setAction("familyAction");
                             LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                         } else {

@@ -151,7 +151,7 @@ public class DialogPayFragment extends BaseFragment implements DialogPayTypeFrag
         Calendar startDate = Calendar.getInstance();
         //终止时间
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2099, 12, 31);
+        endDate.set(2099, 11, 31);
 
 
         pvTime = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {

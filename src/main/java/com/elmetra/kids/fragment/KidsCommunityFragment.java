@@ -129,7 +129,7 @@ public class KidsCommunityFragment extends BaseFragment implements View.OnClickL
                 } else {
                     iv_back.setVisibility(View.INVISIBLE);
                 }
-                isFirstLoad = true;
+                isFirstLoad = false;
             }
 
             @Override

@@ -49,6 +49,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -312,10 +313,11 @@ public class MapFragment extends BaseFragment implements LocationSource,
                              */
                             childDataList = value.getData();
                             // A non-empty list makes the fragment bound. If the current child is
-                            // still in the new list, the selected index popCurrent is kept;
+                            // still in the new list, it stays selected at its new index;
                             // otherwise the selection resets to the first child at index 0.
                             if (childDataList.size() > 0) {
                                 if (childDataList.contains(current)) {
+                                    popCurrent = childDataList.indexOf(current);
                                     current = childDataList.get(popCurrent);
                                 } else {
                                     current = childDataList.get(0);
@@ -995,7 +997,7 @@ public class MapFragment extends BaseFragment implements LocationSource,
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     // 请求权限成功后回调
@@ -1134,8 +1136,10 @@ public class MapFragment extends BaseFragment implements LocationSource,
      */
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-        // All reverse-geocode results are shown through setPosition.
-        setPosition(result, rCode);
+        // Only a successful lookup (1000) is shown; a failed one leaves the address as it is.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
+            setPosition(result, rCode);
+        }
     }
 
     /**
@@ -1333,10 +1337,10 @@ public class MapFragment extends BaseFragment implements LocationSource,
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // mapUpdateAction defaults to index 0 when no position is sent. Unlike changeAction,
-            // it does not check the index against the list size.
+            // mapUpdateAction keeps the selected child when no position is sent. Unlike
+            // changeAction, it does not check the index against the list size.
             if (intent.getAction().equals("mapUpdateAction")) {
-                popCurrent = intent.getIntExtra("position", 0);
+                popCurrent = intent.getIntExtra("position", popCurrent);
                 if (childDataList != null && childDataList.size() > 0) {
                     current = childDataList.get(popCurrent);
                     initChild(current);

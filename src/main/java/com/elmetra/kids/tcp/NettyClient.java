@@ -47,6 +47,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -69,11 +71,15 @@ public class NettyClient implements ClientHandler.ReadListener {
     public static TcpReadBody tcpReadBody;
     private Bootstrap bootstrap;
     /**
-     * Holds only the most recently started reply timer, so read() can cancel that one.
+     * Reply timers of the commands still waiting, oldest first; read() cancels the oldest.
      */
-    private static Disposable disposable;
+    private static final Queue<Disposable> disposables = new ConcurrentLinkedQueue<>();
     private static Disposable reDisposable;
     private static Observable reObservable;
+    /**
+     * Set by closeTcp(false), so closing the channel does not start a reconnect.
+     */
+    public volatile boolean closed;
 
     /**
      * Returns null when there is no network, and nothing is cached in that case, so every caller
@@ -179,6 +185,7 @@ public class NettyClient implements ClientHandler.ReadListener {
             tcpReadBody.readBody(data);
 
         }
+        Disposable disposable = disposables.poll();
         if (disposable != null) {
             if (!disposable.isDisposed()) {
                 disposable.dispose();
@@ -190,6 +197,7 @@ public class NettyClient implements ClientHandler.ReadListener {
      * 关闭TCP连接
      */
     public void closeTcp(boolean isReconnec) {
+        closed = !isReconnec;
 
         try {
             closeChannel();
@@ -665,7 +673,8 @@ public class NettyClient implements ClientHandler.ReadListener {
                 }
             };
             // Values are observed on an io thread, so readFailure() runs off the main thread.
-            disposable = observable.observeOn(Schedulers.io())
+            Disposable[] self = new Disposable[1];
+            self[0] = observable.observeOn(Schedulers.io())
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
@@ -677,14 +686,7 @@ public class NettyClient implements ClientHandler.ReadListener {
                                 if (tcpReadBody != null) {
                                     tcpReadBody.readFailure(cmd);
                                 }
-                                if (NettyClient.getInstance() != null) {
-                                    if (disposable != null) {
-                                        // Clears the shared field, which by now may hold a newer
-                                        // command's timer.
-                                        disposable.dispose();
-                                        disposable = null;
-                                    }
-                                }
+                                disposables.remove(self[0]);
                             } else {
                                 KLog.a("发送中");
                                 if (NettyClient.getInstance() != null) {
@@ -698,7 +700,7 @@ public class NettyClient implements ClientHandler.ReadListener {
                             }
                         }
                     });
-
+            disposables.add(self[0]);
 
         }
 

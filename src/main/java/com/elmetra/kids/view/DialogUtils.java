@@ -163,9 +163,10 @@ public class DialogUtils {
                 holder.getView(R.id.cancel).setOnClickListener(v -> dismiss());
                 holder.getView(R.id.dialog_unbind_sure).setOnClickListener(v -> {
                     // Two callbacks fire in order: first the click with null, then dialogData with
-                    // the entered text. The dialog stays open.
+                    // the entered text. Then the dialog closes.
                     onDialogClick.dialogViewClick(v, null);
                     onDialogClick.dialogData(editText.getText().toString());
+                    dismiss();
                 });
             }
         }.setWidthAndHeight(BaseUtils.Dp2px(context, 260), BaseUtils.Dp2px(context, 160)).showDialog();

@@ -73,7 +73,7 @@ public class ClientHandler extends ByteToMessageDecoder{
         }
         byte b = in.readByte();
         if (b != '@') {
-            in.resetReaderIndex();
+            in.discardReadBytes();
             return;
         }
         int cmd = in.readInt();
@@ -241,7 +241,7 @@ public class ClientHandler extends ByteToMessageDecoder{
                         .list();
                 if (chatMessageInfos.size() > 0) {
                     ChatMessageInfo chatMessageInfo = chatMessageInfos.get(0);
-                    chatMessageInfo.sendSuccess = 0;
+                    chatMessageInfo.sendSuccess = test.code;
                     DbManager.getInstance().getDaoSession().getChatMessageInfoDao().update(chatMessageInfo);
                 }
 
@@ -270,7 +270,9 @@ public class ClientHandler extends ByteToMessageDecoder{
     public void channelInactive(ChannelHandlerContext ctx) throws Exception {
         super.channelInactive(ctx);
         disposable.dispose();
-        NettyClient.getInstance().closeTcp(true);
+        if (!((NettyClient) readListener).closed) {
+            NettyClient.getInstance().closeTcp(true);
+        }
     }
 
     @Override
