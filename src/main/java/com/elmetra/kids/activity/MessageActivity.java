@@ -195,10 +195,12 @@ public class MessageActivity extends BaseActivity implements PopWindowUtils.PopD
                             getMessage();
                             MessageActivity.this.childDataList = listHttpResult.getData();
                             if (MessageActivity.this.childDataList.size() > 0) {
-                                // Matching uses BindData.equals. A child missing from the list, or
-                                // none passed in, falls back to the first device.
+                                // Matching uses BindData.equals (the device id), then the list's own
+                                // record is shown. A child missing from the list, or none passed in,
+                                // falls back to the first device.
                                 if (MessageActivity.this.childDataList.contains(bindData)) {
                                     MessageActivity.this.popCurrent = MessageActivity.this.childDataList.indexOf(bindData);
+                                    bindData = MessageActivity.this.childDataList.get(popCurrent);
                                 } else {
                                     bindData = MessageActivity.this.childDataList.get(0);
                                     MessageActivity.this.popCurrent = 0;
@@ -269,27 +271,27 @@ public class MessageActivity extends BaseActivity implements PopWindowUtils.PopD
                                                     MessageActivity.this.messageAdapter.replaceData(new ArrayList<>());
                                                     Intent intent = new Intent();
                                                     intent.setAction("changeAction");
-                                                    intent.setAction("manageAction");
                                                     intent.putExtra("position", popCurrent);
                                                     LocalBroadcastManager.getInstance(MessageActivity.this).sendBroadcast(intent);
+                                                    LocalBroadcastManager.getInstance(MessageActivity.this).sendBroadcast(new Intent(intent).setAction("manageAction"));
                                                 }
 
                                             } else {
                                                 MessageActivity.this.messageAdapter.replaceData(new ArrayList<>());
                                                 Intent intent = new Intent();
                                                 intent.setAction("changeAction");
-                                                intent.setAction("manageAction");
                                                 intent.putExtra("position", popCurrent);
                                                 LocalBroadcastManager.getInstance(MessageActivity.this).sendBroadcast(intent);
+                                                LocalBroadcastManager.getInstance(MessageActivity.this).sendBroadcast(new Intent(intent).setAction("manageAction"));
                                             }
                                         }
                                     });
                         } else {
                             Intent intent = new Intent();
                             intent.setAction("changeAction");
-                            intent.setAction("manageAction");
                             intent.putExtra("position", popCurrent);
                             LocalBroadcastManager.getInstance(MessageActivity.this).sendBroadcast(intent);
+                            LocalBroadcastManager.getInstance(MessageActivity.this).sendBroadcast(new Intent(intent).setAction("manageAction"));
                         }
                     }
                 });
@@ -339,9 +341,9 @@ public class MessageActivity extends BaseActivity implements PopWindowUtils.PopD
                         // refresh even when marking fails.
                         Intent intent = new Intent();
                         intent.setAction("changeAction");
-                        intent.setAction("manageAction");
                         intent.putExtra("position", popCurrent);
                         LocalBroadcastManager.getInstance(MessageActivity.this).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(MessageActivity.this).sendBroadcast(new Intent(intent).setAction("manageAction"));
                     }
 
                     @Override
@@ -355,9 +357,9 @@ public class MessageActivity extends BaseActivity implements PopWindowUtils.PopD
                         super.onError(e);
                         Intent intent = new Intent();
                         intent.setAction("changeAction");
-                        intent.setAction("manageAction");
                         intent.putExtra("position", popCurrent);
                         LocalBroadcastManager.getInstance(MessageActivity.this).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(MessageActivity.this).sendBroadcast(new Intent(intent).setAction("manageAction"));
                     }
                 });
 

@@ -362,9 +362,9 @@ public class RemoteActivity extends BaseActivity implements DialogUtils.OnDialog
                                 }
 
                             }else{
-                                // Last photo gone: show the empty placeholder and hide the menu
-                                // button.
-                                index = 0;
+                                // Last photo gone: nothing is selected; show the empty placeholder
+                                // and hide the menu button.
+                                index = -1;
                                 emptyPhoto.setVisibility(View.VISIBLE);
                                 rightImg.setVisibility(View.GONE);
                             }

@@ -301,9 +301,9 @@ public class VoiceTutelageActivity extends BaseActivity implements DialogUtils.O
         phoneEd.setText(childDataList.get(i).callPhone);
         Intent intent = new Intent();
         intent.setAction("changeAction");
-        intent.setAction("manageAction");
         intent.putExtra("position", currentPosition);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(intent).setAction("manageAction"));
     }
 
     @Override

@@ -123,7 +123,9 @@ public class ChatListFragment extends BaseFragment implements DialogUtils.OnDial
                     // currentPosition indexes bindData and is set by the manage and change
                     // broadcasts. With no groups, the bind prompt is shown instead of the message
                     // screen.
-                    ARouter.getInstance().build("/app/msg").withParcelable("baby", bindData.get(currentPosition)).navigation();}else {
+                    BindData baby = new BindData();
+                    baby.setDeviceId(bindData.get(currentPosition).deviceId);
+                    ARouter.getInstance().build("/app/msg").withParcelable("baby", baby).navigation();}else {
                     dialogUtils.goBind(getActivity());
                 }
                 break;

@@ -43,6 +43,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -208,16 +209,21 @@ public class CardPayTest extends AppTest {
         assertTrue(shadowOf(engine(R.id.webView)).getLastLoadedUrl().endsWith("/realname?iccid=" + OTHER_CARD));
     }
 
-    @Test
-    public void planPaidFromBalanceElseThePaymentAppsAnswerUnpaid() {
+    /** From the SIM lookup through the card and its plans to the payment of the given watch-card plan. */
+    private void confirmPay(String plan) {
         lookUp(CARD, Pay3Activity.class);
         click(R.id.goCharge);
         await(SetMealActivity.class);
         host.run(500);
-        tap("月包1GB");
+        tap(plan);
         click(R.id.go_charge);
         await(ConfirmPayActivity.class);
         host.run(1000);
+    }
+
+    @Test
+    public void planPaidFromBalanceElseThePaymentAppsAnswerUnpaid() {
+        confirmPay("月包1GB");
         assertTrue(shown().contains("折扣价180.00元"));
         tap("余额支付");
         click(R.id.pay);
@@ -251,6 +257,22 @@ public class CardPayTest extends AppTest {
         click(R.id.refrush);
         host.run(1000);
         assertTrue(shown().contains("未支付"));
+    }
+
+    @Test
+    public void confirmPayOffersThePlanAloneOrNothingByTheCardsPriceRule() {
+        backend.defaultPrice(CARD, 3);
+        confirmPay("月包3GB");
+        String s = shown();
+        assertTrue(s, s.contains("充值25.00元") && !s.contains("余额支付"));
+        back();
+        back();
+        back();
+        backend.defaultPrice(CARD, 9);
+        confirmPay("月包3GB");
+        click(R.id.pay);
+        assertNull(backend.lastOrder());
+        assertTrue(host.current() instanceof ConfirmPayActivity);
     }
 
     @Test

@@ -178,9 +178,13 @@ public class ChatTest extends AppTest {
         row(chats, 1).performClick();
         RongIM.StartedConversation im = RongIM.getInstance().startedConversations.get(0);
         assertEquals("GROUP g1 周末的家庭群聊", im.type + " " + im.targetId + " " + im.title);
+        backend.pushChat(WATCH, "在学校");
+        host.runUntil(() -> "在学校".equals(((ChatListInfo) rows(chats).get(0)).content), 5000);
+        assertEquals("1", ((TextView) row(chats, 0).findViewById(R.id.sum)).getText().toString());
         row(chats, 0).performClick();
         assertNotNull(host.waitFor(ChatActivity.class, 3000));
-        assertEquals("小明的家庭群聊", this.<TextView>view(R.id.title).getText().toString());
+        assertEquals("小明的家庭群聊 [在学校]", this.<TextView>view(R.id.title).getText() + " " + texts());
+        assertEquals(0, DbManager.getInstance().getDaoSession().getChatListInfoDao().load(watch.id).unReadSize);
     }
 
     @Test

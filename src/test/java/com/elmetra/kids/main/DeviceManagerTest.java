@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.elmetra.kids.AppTest;
 import com.elmetra.kids.R;
 import com.elmetra.kids.activity.AddressBookActivity;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -55,6 +57,10 @@ public class DeviceManagerTest extends AppTest {
         tab(1, R.id.img_right).performClick();
         allow();
         assertNotNull(host.waitFor(ScanWatchActivity.class, 5000));
+        ARouter.getInstance().build("/app/main").withInt("index", 0).navigation();   // as the bind screens do when done
+        assertNotNull(host.waitFor(MainActivity.class, 5000));
+        assertTrue(tab(0, R.id.map).isShown());
+        assertFalse(tab(1, R.id.banner).isShown());
     }
 
     @Test

@@ -50,6 +50,12 @@ public class MapTest extends AppTest {
         at(R.id.frush).performClick();
         assertEquals("获取定位成功", waitToast());
 
+        backend.pushChat(A, "在吗");   // a chat message marks the chat tab until it is opened
+        assertTrue(host.runUntil(() -> view(R.id.chat_dot).getVisibility() == View.VISIBLE, 5000));
+        click(R.id.tab_chat);
+        assertEquals(View.GONE, view(R.id.chat_dot).getVisibility());
+        click(R.id.tab_map);
+
         at(R.id.img_left).performClick();
         assertNotNull(host.waitFor(MessageActivity.class, 5000));
         back(MainActivity.class);
@@ -73,17 +79,18 @@ public class MapTest extends AppTest {
     }
 
     @Test
-    public void reloadsKeepTheChosenChild() throws Exception {
+    public void reloadsKeepTheChosenChild() {
         home();
         choose(1);
         LocalBroadcastManager.getInstance(host.current()).sendBroadcast(new Intent("mapUpdateAction"));
         host.run(1000);
         assertEquals("小红", name());
-        // another phone of the family unbinds the first watch; the map reloads when shown again
+        // on another phone the family unbinds the first watch and binds a third; the map reloads when shown again
         new WatchBasicService<>(IWatchService.class).method()
                 .unBindDevice(Global.getUserdata().getAccount().getUser_id(), PHONE, A).blockingFirst();
-        host.current().findViewById(R.id.tab_device).performClick();
-        host.current().findViewById(R.id.tab_map).performClick();
+        backend.bindWatch(PHONE, "860000000000003", "小刚");
+        click(R.id.tab_device);
+        click(R.id.tab_map);
         host.run(1500);
         assertEquals("小红", name());
     }

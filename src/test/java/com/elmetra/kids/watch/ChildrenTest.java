@@ -1,0 +1,124 @@
+package com.elmetra.kids.watch;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.elmetra.kids.R;
+import com.elmetra.kids.activity.MainActivity;
+import com.elmetra.kids.activity.MessageActivity;
+import com.elmetra.kids.activity.VoiceTutelageActivity;
+import com.elmetra.kids.activity.WatchPowerActvity;
+import com.elmetra.kids.net.data.MessageData;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Screens that follow one of the family's watches and let the user switch to another. */
+public class ChildrenTest extends WatchTest {
+
+    private static final String HONG = "860000000000002", MING = "860000000000001";
+
+    @Test
+    public void messagesAreListedMarkedReadAndFollowTheChild() {
+        backend.bindWatch("13800000001", HONG, "小红");
+        openDeviceTab();
+        backend.pushLocation(HONG, 22.54, 114.05, 15, 0);
+        backend.pushLocation(MING, 22.54, 114.05, 15, 0);
+        // from the chat tab, which opens the messages of its selected chat's watch
+        tab(2).findViewById(R.id.img_left).performClick();
+        assertNotNull(host.waitFor(MessageActivity.class, 5000));
+        host.runUntil(() -> messages().getData().size() == 1 && view(R.id.red_tips).getVisibility() == View.VISIBLE, 5000);
+        assertEquals("小红手表信息", text(R.id.title));
+        assertEquals("小红的手表电量低，剩余15%", messages().getData().get(0).getMsgString());
+
+        click(R.id.pop);
+        RecyclerView children = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        pass(100);
+        children.getChildAt(1).performClick();
+        host.runUntil(() -> view(R.id.red_tips).getVisibility() == View.INVISIBLE, 5000);
+        assertEquals("小明手表信息", text(R.id.title));
+        assertEquals("小明的手表电量低，剩余15%", messages().getData().get(0).getMsgString());
+
+        click(R.id.img_left);
+        assertNotNull(host.waitFor(MainActivity.class, 5000));
+        host.runUntil(() -> "小明".equals(((TextView) tab(0).findViewById(R.id.babyName)).getText().toString()), 5000);
+        assertEquals("小明", ((TextView) tab(0).findViewById(R.id.babyName)).getText().toString());
+    }
+
+    @Test
+    public void voiceMonitoringCallsBackTheChosenNumber() {
+        backend.bindWatch("13800000001", HONG, "小红");
+        openDeviceTab();
+        open(R.id.voice_tutelage, VoiceTutelageActivity.class);
+        host.runUntil(() -> this.<ViewPager>view(R.id.banner).getAdapter() != null, 5000);
+        click(R.id.input_phone_ll);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.input_number)).setText("13900000009");
+        tapDialog(R.id.delete_sure);
+        assertEquals("修改成功", toast("修改成功", 5000));
+        assertEquals("13900000009", text(R.id.phone_ed));
+        assertEquals("发送成功", send(R.id.voice_tutelage, 5000));
+        pass(1100);
+
+        this.<ViewPager>view(R.id.banner).setCurrentItem(1);
+        host.run(100);
+        assertEquals("", text(R.id.phone_ed));
+        click(R.id.title_bar);
+        assertNotNull(host.waitFor(MainActivity.class, 5000));
+        host.runUntil(() -> "小明".equals(((TextView) tab(0).findViewById(R.id.babyName)).getText().toString()), 5000);
+        assertEquals("小明", ((TextView) tab(0).findViewById(R.id.babyName)).getText().toString());
+        // read back: the first child's number is kept
+        open(R.id.voice_tutelage, VoiceTutelageActivity.class);
+        host.runUntil(() -> this.<ViewPager>view(R.id.banner).getAdapter() != null, 5000);
+        this.<ViewPager>view(R.id.banner).setCurrentItem(0);
+        host.run(100);
+        assertEquals("13900000009", text(R.id.phone_ed));
+    }
+
+    @Test
+    public void bindRequestsAreGrantedOrRefused() {
+        backend.bindWatch("13800000001", MING, "小明");
+        backend.joinWatch("13900000002", MING, "妈妈", false);
+        backend.joinWatch("13900000003", MING, "奶奶", false);
+        logIn("13800000001");
+        host.runUntil(() -> view(R.id.img_right).getVisibility() == View.VISIBLE, 5000);
+        click(R.id.img_right);
+        assertNotNull(host.waitFor(WatchPowerActvity.class, 5000));
+        host.runUntil(() -> requests().getData().size() == 2, 5000);
+        pass(100);
+        requests().getViewByPosition(view(R.id.recyclerView), 0, R.id.sure_bind).performClick();
+        assertEquals("授权成功", toast("授权成功", 5000));
+        requests().getViewByPosition(view(R.id.recyclerView), 0, R.id.inject_bind).performClick();
+        assertEquals("成功", toast("成功", 5000));
+        assertEquals(0, requests().getData().size());
+        assertEquals("13800000001:0*,13900000002:0,13900000003:2", backend.links(MING));
+    }
+
+    private View tab(int i) {
+        return ((FragmentActivity) host.current()).getSupportFragmentManager().findFragmentByTag("tab" + i).getView();
+    }
+
+    @SuppressWarnings("unchecked")
+    private BaseQuickAdapter<MessageData, ?> messages() {
+        return (BaseQuickAdapter<MessageData, ?>) this.<RecyclerView>view(R.id.recyclerView).getAdapter();
+    }
+
+    private BaseQuickAdapter<?, ?> requests() {
+        return (BaseQuickAdapter<?, ?>) this.<RecyclerView>view(R.id.recyclerView).getAdapter();
+    }
+
+    private String text(int id) {
+        return this.<TextView>view(id).getText().toString();
+    }
+}
