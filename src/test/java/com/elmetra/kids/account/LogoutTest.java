@@ -1,6 +1,7 @@
 package com.elmetra.kids.account;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -29,6 +30,8 @@ public class LogoutTest extends AppTest {
         logInWithWatch("13900000011", "860000000000001");
         host.runUntil(() -> backend.appLinks() == 1, 5000);
         click(R.id.tab_user);
+        // The user taps logout once the user centre shows who is logged in.
+        host.runUntil(() -> this.<TextView>tab(4, R.id.tv_username).length() > 0, 5000);
         click(R.id.btn_logout);
         assertLoggedOut();
     }
