@@ -153,6 +153,11 @@ public class Backend {
         return tcp.links();
     }
 
+    /** How many of them have said which user they are (the app's first heartbeat): pushes reach only these. */
+    public int userLinks() {
+        return tcp.userLinks();
+    }
+
     /** Another phone in the watch's family: a member the manager let in, or (granted false) one asking to join. */
     public synchronized void joinWatch(String mobile, String code, String relation, boolean granted) {
         bindWatch(mobile, code, devices.get(code).kidName);

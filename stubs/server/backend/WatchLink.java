@@ -52,6 +52,10 @@ final class WatchLink {
         return conns.size();
     }
 
+    int userLinks() {
+        return (int) conns.stream().filter(c -> c.uid != null).count();
+    }
+
     void stray() {
         for (Conn c : conns) {
             c.noise();

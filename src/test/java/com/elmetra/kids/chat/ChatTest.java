@@ -101,7 +101,7 @@ public class ChatTest extends AppTest {
     ChatActivity openChat() {
         logInWithWatch(PHONE, WATCH);
         RecyclerView chats = chatTab().getView().findViewById(R.id.recyclerView);
-        host.runUntil(() -> rows(chats).size() == 1 && backend.appLinks() == 1, 5000);
+        host.runUntil(() -> rows(chats).size() == 1 && backend.userLinks() == 1, 5000);
         row(chats, 0).performClick();
         return host.waitFor(ChatActivity.class, 3000);
     }
@@ -246,7 +246,7 @@ public class ChatTest extends AppTest {
     public void olderPagesLoadOnPullWithoutGapsOrRepeats() {
         backend.bindWatch(PHONE, WATCH2, "小红");
         logInWithWatch(PHONE, WATCH);
-        host.runUntil(() -> backend.appLinks() == 1, 5000);
+        host.runUntil(() -> backend.userLinks() == 1, 5000);
         host.run(300);
         for (int i = 1; i <= 25; i++) {
             backend.pushChat(WATCH, "m" + i);

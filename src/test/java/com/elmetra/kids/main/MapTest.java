@@ -117,6 +117,7 @@ public class MapTest extends AppTest {
         assertTrue(host.runUntil(() -> "小明".equals(name()) && marker() != null, 5000));
         assertEquals(22.5431, marker().latitude, 1e-6);
         assertEquals(80, (int) ReflectionHelpers.getField(at(R.id.battery), "power"));
+        assertTrue(host.runUntil(() -> backend.userLinks() == 1, 5000));   // the watch's pushes can reach the app
     }
 
     /** Picks a child in the avatar's pop-up list. */
