@@ -29,6 +29,7 @@ public class LogoutTest extends AppTest {
     public void logoutFromTheUserCentreEndsTheSession() {
         logInWithWatch("13900000011", "860000000000001");
         host.runUntil(() -> backend.appLinks() == 1, 5000);
+        host.run(1500);   // the screens' start-up replies (user info) have arrived before the user logs out
         click(R.id.tab_user);
         // The user taps logout once the user centre shows who is logged in.
         host.runUntil(() -> this.<TextView>tab(4, R.id.tv_username).length() > 0, 5000);
@@ -40,6 +41,7 @@ public class LogoutTest extends AppTest {
     public void logoutBroadcastEndsTheSession() {
         logInWithWatch("13900000012", "860000000000001");
         host.runUntil(() -> backend.appLinks() == 1, 5000);
+        host.run(1500);   // the screens' start-up replies (user info) have arrived before the user logs out
         LocalBroadcastManager.getInstance(GlobalApplication.getInstance()).sendBroadcast(new Intent("account_logout"));
         assertLoggedOut();
     }
