@@ -17,6 +17,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.Iterator;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -99,6 +100,18 @@ public final class Host {
             }
             done.stop().destroy();
             shadowOf(Looper.getMainLooper()).idle();
+        }
+        // One that finished below the top (the splash under login) leaves the task too; it is stopped already.
+        Iterator<ActivityController<? extends Activity>> below = stack.iterator();
+        Iterator<Integer> codes = requestCodes.iterator();
+        while (below.hasNext()) {
+            ActivityController<? extends Activity> c = below.next();
+            codes.next();
+            if (c != stack.peek() && c.get().isFinishing()) {
+                below.remove();
+                codes.remove();
+                c.destroy();
+            }
         }
     }
 

@@ -29,10 +29,10 @@ public class LogoutTest extends AppTest {
     public void logoutFromTheUserCentreEndsTheSession() {
         logInWithWatch("13900000011", "860000000000001");
         host.runUntil(() -> backend.appLinks() == 1, 5000);
-        host.run(1500);   // the screens' start-up replies (user info) have arrived before the user logs out
         click(R.id.tab_user);
-        // The user taps logout once the user centre shows who is logged in.
+        // The user reads the user centre before tapping logout: its user-info replies (asked on show) have arrived.
         host.runUntil(() -> this.<TextView>tab(4, R.id.tv_username).length() > 0, 5000);
+        host.run(1500);
         click(R.id.btn_logout);
         assertLoggedOut();
     }
