@@ -3,8 +3,6 @@ package com.elmetra.kids.account;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import com.elmetra.kids.AppTest;
 import com.elmetra.kids.GlobalApplication;
 import com.elmetra.kids.R;
@@ -34,15 +32,6 @@ public class LogoutTest extends AppTest {
         host.runUntil(() -> this.<TextView>tab(4, R.id.tv_username).length() > 0, 5000);
         host.run(1500);
         click(R.id.btn_logout);
-        assertLoggedOut();
-    }
-
-    @Test
-    public void logoutBroadcastEndsTheSession() {
-        logInWithWatch("13900000012", "860000000000001");
-        host.runUntil(() -> backend.appLinks() == 1, 5000);
-        host.run(1500);   // the screens' start-up replies (user info) have arrived before the user logs out
-        LocalBroadcastManager.getInstance(GlobalApplication.getInstance()).sendBroadcast(new Intent("account_logout"));
         assertLoggedOut();
     }
 

@@ -118,6 +118,7 @@ public class MapTest extends AppTest {
         assertEquals(22.5431, marker().latitude, 1e-6);
         assertEquals(80, (int) ReflectionHelpers.getField(at(R.id.battery), "power"));
         assertTrue(host.runUntil(() -> backend.userLinks() == 1, 5000));   // the watch's pushes can reach the app
+        host.run(1500);   // the map loads its children on resume and again on show: both replies have arrived
     }
 
     /** Picks a child in the avatar's pop-up list. */
