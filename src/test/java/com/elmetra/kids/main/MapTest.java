@@ -89,7 +89,7 @@ public class MapTest extends AppTest {
         new WatchBasicService<>(IWatchService.class).method()
                 .unBindDevice(Global.getUserdata().getAccount().getUser_id(), PHONE, A).blockingFirst();
         backend.bindWatch(PHONE, "860000000000003", "小刚");
-        click(R.id.tab_device);
+        click(R.id.tab_user);   // not the device tab: it sends its own selection by index when it loads
         click(R.id.tab_map);
         host.run(1500);
         assertEquals("小红", name());
