@@ -96,6 +96,10 @@ public abstract class AppTest {
         return v;
     }
 
+    protected String text(int id) {
+        return this.<TextView>view(id).getText().toString();
+    }
+
     /** A view on a tab of the main screen (0 map, 1 devices, 2 chat, 3 community, 4 user centre): ids repeat across tabs. */
     protected <T extends View> T tab(int index, int id) {
         Fragment f = ((FragmentActivity) host.current()).getSupportFragmentManager().findFragmentByTag("tab" + index);

@@ -2,7 +2,6 @@ package com.elmetra.kids.account;
 
 import android.app.Activity;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elmetra.kids.AppTest;
@@ -84,11 +83,11 @@ public class LoginTest extends AppTest {
 
         click(R.id.user);
         assertNotNull(host.waitFor(WebActivity.class, 3000));
-        assertEquals("用户服务协议", this.<TextView>view(R.id.title).getText().toString());
+        assertEquals("用户服务协议", text(R.id.title));
         click(R.id.img_left);
         assertNotNull(host.waitFor(LoginActivity.class, 3000));
         click(R.id.priv);
         assertNotNull(host.waitFor(WebActivity.class, 3000));
-        assertEquals("隐私政策", this.<TextView>view(R.id.title).getText().toString());
+        assertEquals("隐私政策", text(R.id.title));
     }
 }

@@ -210,8 +210,4 @@ public class BindTest extends AppTest {
         assertEquals(linksAfter, backend.links(WATCH));
         assertEquals("解绑成功", toast());
     }
-
-    private String text(int id) {
-        return this.<TextView>view(id).getText().toString();
-    }
 }

@@ -328,7 +328,7 @@ public class ChatTest extends AppTest {
         host.runUntil(() -> rows(list()).size() == 3, 5000);
         row(list(), 2).performClick();
         InviteActivity invite = host.waitFor(InviteActivity.class, 3000);
-        assertEquals("小明", this.<TextView>view(R.id.name).getText().toString());
+        assertEquals("小明", text(R.id.name));
         Bitmap code = ReflectionHelpers.getField(invite, "bitmap");
         int[] pixels = new int[500 * 500];
         code.getPixels(pixels, 0, 500, 0, 0, 500, 500);

@@ -59,10 +59,6 @@ public class FamilyTest extends AppTest {
         host.run(50);
     }
 
-    String text(int id) {
-        return this.<TextView>view(id).getText().toString();
-    }
-
     View row(int position) {
         host.run(100);
         return this.<RecyclerView>view(R.id.recyclerView).findViewHolderForAdapterPosition(position).itemView;

@@ -44,7 +44,7 @@ public class PlacesTest extends AppTest {
     <T extends Activity> T openFromMap(int button, Class<T> cls) {
         logInWithWatch("13800000001", WATCH);
         assertNotNull(host.waitFor(MainActivity.class, 5000));
-        assertTrue(host.runUntil(() -> "小明".equals(this.<TextView>view(R.id.babyName).getText().toString()), 5000));
+        assertTrue(host.runUntil(() -> "小明".equals(text(R.id.babyName)), 5000));
         click(button);
         T screen = host.waitFor(cls, 5000);
         assertNotNull(screen);

@@ -117,8 +117,4 @@ public class ChildrenTest extends WatchTest {
     private BaseQuickAdapter<?, ?> requests() {
         return (BaseQuickAdapter<?, ?>) this.<RecyclerView>view(R.id.recyclerView).getAdapter();
     }
-
-    private String text(int id) {
-        return this.<TextView>view(id).getText().toString();
-    }
 }

@@ -1,6 +1,5 @@
 package com.elmetra.kids.watch;
 
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elmetra.kids.R;
@@ -68,9 +67,5 @@ public class ClassBanTest extends WatchTest {
         host.run(200);
         open(R.id.bind, ClassBanActivity.class);
         host.runUntil(() -> !"添加禁用时间段".equals(text(R.id.bindTimeTwo)), 5000);
-    }
-
-    private String text(int id) {
-        return this.<TextView>view(id).getText().toString();
     }
 }

@@ -2,7 +2,6 @@ package com.elmetra.kids.watch;
 
 import android.os.Environment;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -76,9 +75,5 @@ public class PhotoTest extends WatchTest {
     @SuppressWarnings("unchecked")
     private BaseQuickAdapter<com.elmetra.kids.net.data.PhotoUrl, ?> photos() {
         return (BaseQuickAdapter<com.elmetra.kids.net.data.PhotoUrl, ?>) this.<RecyclerView>view(R.id.recyclerView).getAdapter();
-    }
-
-    private String text(int id) {
-        return this.<TextView>view(id).getText().toString();
     }
 }

@@ -1,7 +1,6 @@
 package com.elmetra.kids.watch;
 
 import android.view.MotionEvent;
-import android.widget.TextView;
 
 import com.contrarywind.view.WheelView;
 import com.elmetra.kids.R;
@@ -66,9 +65,5 @@ public class StepsTest extends WatchTest {
         float row = 36 * wheel.getResources().getDisplayMetrics().density;
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 400, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400 - rows * row, 0));
-    }
-
-    private String text(int id) {
-        return this.<TextView>view(id).getText().toString();
     }
 }
