@@ -8,6 +8,8 @@ import android.util.Log;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.umeng.commonsdk.UMConfigure;
+import com.umeng.message.IUmengRegisterCallback;
+import com.umeng.message.PushAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,8 +18,8 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.plugins.RxJavaPlugins;
 
 /**
- * The application: sets up routing, analytics pre-init and the RxJava error handler, and keeps the
- * open activities so exitAppliction() can finish them all.
+ * The application: sets up routing, Umeng and its push registration, and the RxJava error
+ * handler, and keeps the open activities so exitAppliction() can finish them all.
  */
 public class GlobalApplication extends Application {
 
@@ -37,9 +39,21 @@ public class GlobalApplication extends Application {
         super.onCreate();
         instance = this;
         ARouter.init(this);
-        // Only the pre-init, which sends nothing; the app key and channel are read from the
-        // manifest's UMENG_APPKEY and UMENG_CHANNEL meta-data.
+        // The app key and channel are read from the manifest's UMENG_APPKEY and UMENG_CHANNEL
+        // meta-data. Push registration gives the device that login's alias is set on.
         UMConfigure.preInit(this, null, null);
+        UMConfigure.init(this, null, null, UMConfigure.DEVICE_TYPE_PHONE, null);
+        PushAgent.getInstance(this).register(new IUmengRegisterCallback() {
+            @Override
+            public void onSuccess(String deviceToken) {
+                Log.i("GlobalApplication", "push registered: " + deviceToken);
+            }
+
+            @Override
+            public void onFailure(String code, String message) {
+                Log.e("GlobalApplication", "push registration failed: " + code + " " + message);
+            }
+        });
         // Errors that reach no observer (an exception thrown in onNext on the main thread, a failed
         // TCP reconnect) are logged instead of ending the process.
         RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {

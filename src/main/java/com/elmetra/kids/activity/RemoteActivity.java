@@ -179,6 +179,10 @@ public class RemoteActivity extends BaseActivity implements DialogUtils.OnDialog
             case R.id.share_photo:
                 YouMengUtils.gang(RemoteActivity.this,YouMengUtils.shareRemotePhoto);
                 // Shares the photo at index, so a photo must be selected first.
+                if(index == -1){
+                    ToastUtils.showToast("选择相片");
+                    break;
+                }
                 UMImage image = new UMImage(RemoteActivity.this, photoUrls.get(index).photo_url);
                 ShareBoardConfig config = new ShareBoardConfig();
                 config.setIndicatorVisibility(false);
@@ -362,9 +366,12 @@ public class RemoteActivity extends BaseActivity implements DialogUtils.OnDialog
                                 }
 
                             }else{
-                                // Last photo gone: nothing is selected; show the empty placeholder
-                                // and hide the menu button.
+                                // Last photo gone: nothing is selected; clear the labels, show the
+                                // empty placeholder and hide the menu button.
                                 index = -1;
+                                photoTimeTv.setText("");
+                                indexTv.setText("");
+                                sum.setText("");
                                 emptyPhoto.setVisibility(View.VISIBLE);
                                 rightImg.setVisibility(View.GONE);
                             }

@@ -1380,15 +1380,16 @@ public class MapFragment extends BaseFragment implements LocationSource,
                     e.printStackTrace();
                     return;
                 }
+                // Only a message for the selected device changes the shown child's views.
+                if (current == null || !current.getDeviceId().equals(b.data.deviceId)) {
+                    return;
+                }
                 if ((!TextUtils.isEmpty(b.data.lat)) && (!TextUtils.isEmpty(b.data.lon))) {
-                    // Coordinates are applied only when the message is for the selected device.
                     // The strings are parsed with Double.valueOf.
-                    if (current != null && current.getDeviceId().equals(b.data.deviceId)) {
-                        current.setLat(Double.valueOf(b.data.lat));
-                        current.setLon(Double.valueOf(b.data.lon));
-                        addMarker(current);
-                        getAddressByLatlng(new LatLng(current.getLat(), current.getLon()));
-                    }
+                    current.setLat(Double.valueOf(b.data.lat));
+                    current.setLon(Double.valueOf(b.data.lon));
+                    addMarker(current);
+                    getAddressByLatlng(new LatLng(current.getLat(), current.getLon()));
                 } else {
                     location.setText("暂无定位地址");
                     position.setText("");

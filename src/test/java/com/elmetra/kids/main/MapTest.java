@@ -50,8 +50,10 @@ public class MapTest extends AppTest {
         at(R.id.frush).performClick();
         assertEquals("获取定位成功", waitToast());
 
+        backend.pushLocation(A, 22.62, 114.12, 33, 10);   // the other watch's report leaves 小红's battery alone
         backend.pushChat(A, "在吗");   // a chat message marks the chat tab until it is opened
         assertTrue(host.runUntil(() -> view(R.id.chat_dot).getVisibility() == View.VISIBLE, 5000));
+        assertEquals(80, (int) ReflectionHelpers.getField(at(R.id.battery), "power"));
         click(R.id.tab_chat);
         assertEquals(View.GONE, view(R.id.chat_dot).getVisibility());
         click(R.id.tab_map);

@@ -12,6 +12,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -56,10 +57,15 @@ public class PhotoTest extends WatchTest {
         assertEquals(newest, text(R.id.photoTime));
         delete();
         assertEquals(View.VISIBLE, view(R.id.empty_photo).getVisibility());
-        // nothing left to pick: a long press and delete only asks for a photo
+        assertEquals("", text(R.id.sum) + text(R.id.indexText) + text(R.id.photoTime));
+        // nothing left to pick: a long press, then delete or share, only asks for a photo
         view(R.id.contentImg).performLongClick();
         tapDialog(R.id.delete_photo);
         tapDialog(R.id.delete_sure);
+        assertEquals("选择相片", toast("选择相片", 2000));
+        ShadowToast.reset();
+        view(R.id.contentImg).performLongClick();
+        tapDialog(R.id.share_photo);
         assertEquals("选择相片", toast("选择相片", 2000));
     }
 
