@@ -63,6 +63,7 @@ public class Backend {
     Map<String, String> lastOrder;
     volatile boolean refuse, silent;
     final Map<String, List<Object>> imGroups = new HashMap<>();
+    final Map<String, Object[]> answers = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** Binds HTTP and TCP on free 127.0.0.1 ports and points the app at them (kids.http.base, kids.tcp.*). */
     public static Backend start() {
@@ -253,6 +254,12 @@ public class Backend {
     /** The body of the last order the app created (/v1/pay/weixin/create), or null. */
     public synchronized Map<String, String> lastOrder() {
         return lastOrder;
+    }
+
+    /** From now on the platform answers this path with this code and data, whatever was sent (200 as a success, other
+     *  codes as its errors), as a failing or half-done service would. */
+    public void answer(String path, int code, Object data) {
+        answers.put(path, new Object[]{code, data});
     }
 
     /** While on, no watch answers the app's commands (the app times out). */
@@ -566,6 +573,13 @@ public class Backend {
             }
             Req q = new Req(ex);
             Route r = routes.get(path);
+            Object[] fixed = answers.get(path);
+            if (fixed != null) {
+                r = x -> {
+                    if ((int) fixed[0] != 200) throw new Fail((int) fixed[0], "操作失败", fixed[1]);
+                    return fixed[1];
+                };
+            }
             if (path.equals("/realname")) {
                 synchronized (this) {
                     realname(ex, q);
