@@ -271,7 +271,8 @@ public class PaceTakeActivity extends BaseActivity{
                             numberFormat.setMaximumFractionDigits(2);
                             // Percentage of the target with at most two decimals. For example,
                             // 5000 of 8000 steps gives 62.5, which shows as 62 after the int cast.
-                            String str = numberFormat.format(((float) result.getData().toDayWalk / (float) result.getData().targetWalk) * 100f);
+                            // A target of 0 counts as 1, so the result is never "∞", which no parse reads.
+                            String str = numberFormat.format(((float) result.getData().toDayWalk / (float) Math.max(1, result.getData().targetWalk)) * 100f);
                             float floatstr = Float.valueOf(str);
                             // The ring is capped at 100. For example, 12000 of 8000 steps gives
                             // 150, but the ring shows 100.

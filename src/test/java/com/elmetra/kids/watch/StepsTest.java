@@ -10,6 +10,9 @@ import com.elmetra.kids.activity.PaceTimeSettingActivity;
 
 import org.junit.Test;
 
+import java.util.List;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +61,17 @@ public class StepsTest extends WatchTest {
         assertNotNull(host.waitFor(PaceTimeSettingActivity.class, 5000));
         host.runUntil(() -> "07:00-09:00".equals(text(R.id.time1)), 5000);
         assertEquals("07:00-09:00", text(R.id.time1));
+    }
+
+    @Test
+    public void aWatchWithNoTargetYetShowsItsSteps() {
+        backend.answer("/getWatchWalk", 200, Map.of("toDayWalk", 500, "targetWalk", 0, "time", "",
+                "watchWalk", List.of(Map.of("step", "500", "upload_time", "2026-01-01"))));
+        openDeviceTab();
+        open(R.id.trace_take, PaceTakeActivity.class);
+        host.runUntil(() -> "500".equals(text(R.id.toDayWalk)), 5000);
+        host.run(200);
+        assertEquals("今日暂无更新数据", text(R.id.time));
     }
 
     /** Drags the wheel by whole rows (negative: towards its first items) and lifts the finger. */
