@@ -159,10 +159,12 @@ public class AddressBookActivity extends BaseActivity implements DialogUtils.OnD
                                 if (phbNumber.length > 0) {
                                     // entries come in pairs: name, number
                                     contact.clear();
-                                    // Steps by two: index i is the name and i+1 the number.
+                                    // Steps by two: index i is the name and i+1 the number. A
+                                    // last name with no number after it (split drops a trailing
+                                    // empty one) gets an empty number.
                                     for (int i = 0; i < phbNumber.length; i = i + 2) {
                                         String name = phbNumber[i];
-                                        String number = phbNumber[i + 1];
+                                        String number = i + 1 < phbNumber.length ? phbNumber[i + 1] : "";
                                         contact.add(new RelativeData(number, name));
                                     }
                                     // The adapter is emptied before adding so rows do not double

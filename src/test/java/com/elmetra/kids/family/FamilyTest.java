@@ -147,6 +147,14 @@ public class FamilyTest extends AppTest {
         assertTrue(host.runUntil(() -> rows() == 2, 5000));
     }
 
+    @Test
+    public void aBookWhoseLastNumberIsEmptyIsListed() {
+        backend.answer("/getDeviceInfo", 200, java.util.Map.of("phb", "妈妈,13900000001,奶奶,"));
+        openFromDevices(R.id.address_list, AddressBookActivity.class);
+        assertTrue(host.runUntil(() -> rows() == 2, 5000));
+        assertEquals("奶奶 ", contact(1));
+    }
+
     /** The phone's contacts: one person (id 7) with a mobile number. */
     public static class Contacts extends ContentProvider {
         @Override public boolean onCreate() { return true; }
