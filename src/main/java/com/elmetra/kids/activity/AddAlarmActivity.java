@@ -391,5 +391,7 @@ public class AddAlarmActivity extends BaseActivity implements TcpReadBody {
         super.onDestroy();
         // After this the bound view fields are null, so no click or callback code may touch them.
         unbinder.unbind();
+        // Frees the static TCP reader, unless another screen (the alarm list) has taken it since.
+        if (NettyClient.tcpReadBody == this) NettyClient.tcpReadBody = null;
     }
 }

@@ -74,7 +74,8 @@ public class AlarmActivity extends BaseActivity implements BaseQuickAdapter.OnIt
      */
     private ArrayList<AlarmData> alarmData;
     /**
-     * Row and new state of the last toggle, kept to undo the switch if the send fails.
+     * Row and new state of the last toggle (for a resend, the opposite of the row's state), kept
+     * to undo the switch if the send fails.
      */
     private int clickPosition;
     private boolean check;
@@ -173,7 +174,8 @@ public class AlarmActivity extends BaseActivity implements BaseQuickAdapter.OnIt
         data.get(position).isChange = true;
         clickPosition = position;
         check = isCheck;
-        // When offline, setCheckedNoEvent flips the switch back so onChek is not triggered again.
+        // When offline, setCheckedNoEvent flips the switch back so onChek is not triggered again,
+        // and the alarm is put back as well, so the next send does not carry the unsent change.
         if (BaseUtils.isNetworkConnected(getApplicationContext())) {
             dialog.show();
             nettyClient.addAlarm(baby.getDeviceId(), alarmData);
@@ -181,6 +183,7 @@ public class AlarmActivity extends BaseActivity implements BaseQuickAdapter.OnIt
         } else {
             SwitchButton switchButton = (SwitchButton) alarmAdapter.getViewByPosition(recyclerView, clickPosition, R.id.switchButton2);
             data.get(position).isChange = false;
+            data.get(position).open = isCheck ? 0 : 1;
             switchButton.setCheckedNoEvent(!isCheck);
             ToastUtils.showToast("无网络连接，请检查你的网络");
         }
@@ -209,7 +212,7 @@ public class AlarmActivity extends BaseActivity implements BaseQuickAdapter.OnIt
 
     /**
      * content opens the editor for that alarm. right marks the row as changed and resends the
-     * whole list.
+     * whole list; a failed resend leaves the row as it is.
      */
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -227,8 +230,12 @@ public class AlarmActivity extends BaseActivity implements BaseQuickAdapter.OnIt
             case R.id.right:
                 if (BaseUtils.isNetworkConnected(getApplicationContext())) {
                     dialog.show();
+                    // The failure handlers set this row to !check, which is its state now.
+                    clickPosition = position;
+                    check = alarmData.get(position).open != 1;
                     alarmData.get(position).isChange = true;
                     nettyClient.addAlarm(baby.getDeviceId(), alarmData);
+                    alarmData.get(position).isChange = false;
                 } else {
                     ToastUtils.showToast("无网络连接，请检查你的网络");
                 }
@@ -309,6 +316,7 @@ public class AlarmActivity extends BaseActivity implements BaseQuickAdapter.OnIt
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        // Frees the static TCP reader, unless another screen has taken it since.
+        if (NettyClient.tcpReadBody == this) NettyClient.tcpReadBody = null;
     }
 }

@@ -1,11 +1,15 @@
 package com.elmetra.kids.watch;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.contrarywind.view.WheelView;
+import com.elmetra.kids.GlobalApplication;
 import com.elmetra.kids.R;
 import com.elmetra.kids.activity.AddAlarmActivity;
 import com.elmetra.kids.activity.AlarmActivity;
@@ -18,6 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AlarmTest extends WatchTest {
 
@@ -73,6 +78,19 @@ public class AlarmTest extends WatchTest {
         reopen();
         assertEquals(2, alarms().getData().size());
         assertTrue(switchOf(0).isChecked());
+
+        // a switch tapped while offline is put back, so the next change sends that alarm as it was
+        ConnectivityManager net = (ConnectivityManager) GlobalApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        switchOf(0).performClick();
+        shadowOf(net).setActiveNetworkInfo(online);
+        assertTrue(switchOf(0).isChecked());
+        switchOf(1).performClick();
+        settle();
+        reopen();
+        assertTrue(switchOf(0).isChecked());
+        assertFalse(switchOf(1).isChecked());
     }
 
     /** Adds an alarm at hh:mm, repeating as the given choices (one time, every day or days of the week). */
