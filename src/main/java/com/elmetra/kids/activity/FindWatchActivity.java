@@ -152,5 +152,7 @@ public class FindWatchActivity extends BaseActivity implements TcpReadBody {
 	protected void onDestroy() {
 		super.onDestroy();
 		unbinder.unbind();
+		// Frees the static TCP reader, unless another screen has taken it since.
+		if (NettyClient.tcpReadBody == this) NettyClient.tcpReadBody = null;
 	}
 }

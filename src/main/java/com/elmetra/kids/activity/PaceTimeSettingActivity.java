@@ -341,6 +341,8 @@ public class PaceTimeSettingActivity extends BaseActivity implements DialogUtils
     protected void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
+        // Frees the static TCP reader, unless another screen has taken it since.
+        if (NettyClient.tcpReadBody == this) NettyClient.tcpReadBody = null;
     }
 
     /**
