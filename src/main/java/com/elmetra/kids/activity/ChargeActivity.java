@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -207,12 +208,12 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
         webSettings.setDatabasePath(dbPath);
         webSettings.setAppCacheEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        // The back key walks web history first. Returning false when there is no history leaves
-        // the key to the activity.
+        // The back key walks web history first, one page per press (on its down event). Returning
+        // false when there is no history leaves the key to the activity.
         webView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (webView.canGoBack()) {
                         webView.goBack();
                         return true;
@@ -242,7 +243,11 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                     intent.setAction("android.intent.action.VIEW");
                     Uri content_url = Uri.parse(url);
                     intent.setData(content_url);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(ChargeActivity.this, "未检测到微信客户端，请安装后重试。", Toast.LENGTH_LONG).show();
+                    }
                     return true;
                 } else if (url.startsWith("alipays:") ||
                         url.startsWith("alipay")) {
@@ -501,8 +506,8 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                 .subscribe(new CommonHandleObserver<HttpResult<Object>>(this) {
                     @Override
                     public void onNext(HttpResult<Object> objectHttpResult) {
-                        // An empty data string counts as a failed refresh.
-                        if (!TextUtils.isEmpty(objectHttpResult.getData().toString())) {
+                        // No data or an empty data string counts as a failed refresh.
+                        if (objectHttpResult.getData() != null && !TextUtils.isEmpty(objectHttpResult.getData().toString())) {
                             objectHttpResult.setLoginToken();
                             // This runs on every successful refresh, so the settings and clients
                             // are applied again each time.

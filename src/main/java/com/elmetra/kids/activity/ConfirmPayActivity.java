@@ -334,7 +334,7 @@ public class ConfirmPayActivity extends BaseActivity implements BaseQuickAdapter
                     @Override
                     public void onNext(HttpResult<Object> objectHttpResult) {
                         KLog.a(objectHttpResult);
-                        if (!TextUtils.isEmpty(objectHttpResult.getData().toString())) {
+                        if (objectHttpResult.getData() != null && !TextUtils.isEmpty(objectHttpResult.getData().toString())) {
                             SharedPreferences sp = SPUtils.getSP(ConfirmPayActivity.this, "basic");
                             // commit writes synchronously, so the token is stored before
                             // GetUserInfo is issued.

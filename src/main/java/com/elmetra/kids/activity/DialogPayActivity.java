@@ -51,6 +51,7 @@ import com.socks.library.KLog;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -188,9 +189,11 @@ public class DialogPayActivity extends BaseActivity implements DialogPayTypeFrag
      * 获取验证地址在浏览器完成
      */
     private static void getNameUrl(String cardIccid) {
-        // The request uses the static iccid and cardAuth fields.
+        // The request uses the static iccid and cardAuth fields. It ends with the live instance, so
+        // a reply after the dialog closes is dropped.
         ICardService iCardService = new CardService<>(ICardService.class).method();
-        iCardService.getNameUrl(iccid, "864319031839011", cardAuth.source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CommonHandleObserver<HttpResult<String>>() {
+        iCardService.getNameUrl(iccid, "864319031839011", cardAuth.source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(dialogPayActivity.<HttpResult<String>>bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new CommonHandleObserver<HttpResult<String>>() {
             @Override
             public void onNext(HttpResult<String> stringHttpResult) {
                 super.onNext(stringHttpResult);
@@ -390,7 +393,7 @@ public class DialogPayActivity extends BaseActivity implements DialogPayTypeFrag
                             intent.setAction("dialogPayAction");
                             // Sent through LocalBroadcastManager to the receiver registered in
                             // onCreate, which performs the follow-up navigation.
-                            LocalBroadcastManager.getInstance(dialogPayActivity.getApplication()).sendBroadcast(intent);
+                            LocalBroadcastManager.getInstance(baseActivity.getApplication()).sendBroadcast(intent);
                         } else {
                             KLog.a(payResult);
                             KLog.a(payResult);

@@ -274,11 +274,11 @@ public class Pay3Activity extends BaseActivity {
             @Override
             public void onNext(HttpResult<Object> result) {
                 KLog.a("刷新token: " + result);
-                KLog.a("刷新token: --" + result.getData().toString());
-                // Any response whose data text is empty sends the user to login, whatever the
-                // error code. A non-empty token is first saved under "token" in the "basic"
+                KLog.a("刷新token: --" + result.getData());
+                // Any response with no data or an empty data text sends the user to login, whatever
+                // the error code. A non-empty token is first saved under "token" in the "basic"
                 // preferences, then made global, before user info is requested with it.
-                if (!TextUtils.isEmpty(result.getData().toString())) {
+                if (result.getData() != null && !TextUtils.isEmpty(result.getData().toString())) {
                     SharedPreferences.Editor editor = SPUtils.getSP(Pay3Activity.this, "basic").edit();
                     editor.putString("token", result.getData().toString());
                     editor.commit();

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -61,7 +62,7 @@ public class WebActivity extends BaseActivity {
     public static String userCenter = "https://www.watchvendor.example/userService.html";
     public static String privacyPolicy = "https://www.watchvendor.example/privacyPolicy.html";
 
-    public static String chargeCenter = "http://topup.watchvendor.example/";
+    public static String chargeCenter = "https://topup.watchvendor.example/";
     @BindView(R.id.webView)
     WebView webView;
     @BindView(R.id.img_left)
@@ -95,7 +96,7 @@ public class WebActivity extends BaseActivity {
         ARouter.getInstance().inject(this);
         jsInterface = new JsInterface();
         url = getIntent().getStringExtra("url");
-        if (url.equals("http://topup-staging.watchvendor.example/") || url.equals("http://topup.watchvendor.example/")) {//充值界面
+        if (url.equals("https://topup-staging.watchvendor.example/") || url.equals("https://topup.watchvendor.example/")) {//充值界面
             isCharge = true;
         }
         init();
@@ -135,7 +136,7 @@ public class WebActivity extends BaseActivity {
         left.setImageResource(R.mipmap.title_back);
     }
 
-    @OnClick(R.id.img_left)
+    @OnClick({R.id.img_left, R.id.gotoMain})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_left:
@@ -184,7 +185,7 @@ public class WebActivity extends BaseActivity {
         webView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && webView.canGoBack()) {
                     webView.goBack();
                     return true;
                 }
@@ -215,7 +216,11 @@ public class WebActivity extends BaseActivity {
                     Log.e("weixinpay", url);
                     Uri content_url = Uri.parse(url);
                     in1.setData(content_url);
-                    startActivity(in1);
+                    try {
+                        startActivity(in1);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(WebActivity.this, "未检测到微信客户端，请安装后重试。", Toast.LENGTH_LONG).show();
+                    }
                     return true;
                 }
                 //判断是否以alipays://或alipay://开头的
@@ -349,7 +354,8 @@ public class WebActivity extends BaseActivity {
         }
         String pageHost = Uri.parse(pageUrl).getHost();
         String baseHost = Uri.parse(baseUrl).getHost();
-        return pageHost != null && pageHost.equalsIgnoreCase(baseHost);
+        return pageHost != null && pageHost.equalsIgnoreCase(baseHost)
+                && Uri.parse(baseUrl).getScheme().equalsIgnoreCase(Uri.parse(pageUrl).getScheme());
     }
 
     public static boolean isPkgInstalled(Context context, String pkgName) {
@@ -383,7 +389,7 @@ public class WebActivity extends BaseActivity {
                     @Override
                     public void onNext(HttpResult<Object> result) {
 
-                        if (!TextUtils.isEmpty(result.getData().toString())) {
+                        if (result.getData() != null && !TextUtils.isEmpty(result.getData().toString())) {
                             result.setGlobalToken();
                             intWebview();
                         } else {

@@ -20,6 +20,8 @@ public class WebActivity_ViewBinding implements Unbinder {
 
   private View viewImgLeft;
 
+  private View viewGotoMain;
+
   @UiThread
   public WebActivity_ViewBinding(WebActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -42,7 +44,15 @@ public class WebActivity_ViewBinding implements Unbinder {
     });
     target.titleTv = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleTv'", TextView.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.gotoMain = Utils.findRequiredViewAsType(source, R.id.gotoMain, "field 'gotoMain'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.gotoMain, "field 'gotoMain' and method 'onClick'");
+    target.gotoMain = Utils.castView(view, R.id.gotoMain, "field 'gotoMain'", ImageView.class);
+    viewGotoMain = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
   }
 
   @Override
@@ -60,5 +70,7 @@ public class WebActivity_ViewBinding implements Unbinder {
 
     viewImgLeft.setOnClickListener(null);
     viewImgLeft = null;
+    viewGotoMain.setOnClickListener(null);
+    viewGotoMain = null;
   }
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.elmetra.kids.activity.ChargeActivity;
 import com.elmetra.kids.activity.ConfirmPayActivity;
 import com.elmetra.kids.activity.CouponActivity;
 import com.elmetra.kids.activity.DialogPayActivity;
+import com.elmetra.kids.activity.LoginActivity;
 import com.elmetra.kids.activity.MainActivity;
 import com.elmetra.kids.activity.Pay3Activity;
 import com.elmetra.kids.activity.ScanIccidActivity;
@@ -36,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -329,9 +332,44 @@ public class CardPayTest extends AppTest {
         web.setCanGoBack(true);
         click(R.id.iv_back);
         assertEquals(1, web.getGoBackInvocations());
+        // One press of the back key (down, then up) steps back one page.
+        View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(view(R.id.wv), "mListenerInfo"), "mOnKeyListener");
+        keys.onKey(view(R.id.wv), KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        keys.onKey(view(R.id.wv), KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(2, web.getGoBackInvocations());
+        // Without the messenger app, its payment link leaves the page open and says so.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        web.getWebViewClient().shouldOverrideUrlLoading(engine, "weixin://wap/pay?prepayid=wx1");
+        assertEquals("未检测到微信客户端，请安装后重试。", toast());
         web.setCanGoBack(false);
         click(R.id.iv_back);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aTokenRefreshWithoutDataSendsTheTopUpAndCardPagesToLogin() {
+        backend.answer("/userCenter/auth/refresh", 11002, null);
+        charge(2);
+        await(LoginActivity.class);
+        back(ChargeActivity.class);
+        back();
+        click(R.id.ll_charge_center);
+        await(LoginActivity.class);
+        back(WebActivity.class);
+        back();
+        lookUp(CARD, LoginActivity.class);
+    }
+
+    @Test
+    public void aTokenRefreshWithoutDataSendsThePlanPaymentToLogin() {
+        lookUp(CARD, Pay3Activity.class);
+        click(R.id.goCharge);
+        await(SetMealActivity.class);
+        host.run(500);
+        tap("月包1GB");
+        backend.answer("/userCenter/auth/refresh", 11002, null);
+        click(R.id.go_charge);
+        await(LoginActivity.class);
     }
 
     @Test
@@ -367,7 +405,26 @@ public class CardPayTest extends AppTest {
         WebActivity page = await(WebActivity.class);
         host.run(500);
         assertEquals("充值中心", page.titleTv.getText().toString());
-        assertEquals(WebActivity.chargeCenter, shadowOf(engine(R.id.webView)).getLastLoadedUrl());
+        android.webkit.WebView engine = engine(R.id.webView);
+        ShadowWebView web = shadowOf(engine);
+        assertEquals(WebActivity.chargeCenter, web.getLastLoadedUrl());
+        // The top-up page comes over https and reads the token; a page of its host over http reads none.
+        assertTrue(web.getLastLoadedUrl().startsWith("https://"));
+        WebActivity.JsInterface js = (WebActivity.JsInterface) web.getJavascriptInterface("jsInterface");
+        web.performSuccessfulPageLoadClientCallbacks();
+        web.setCanGoBack(true);
+        web.getWebViewClient().shouldOverrideUrlLoading(engine, "http://topup.watchvendor.example/plans");
+        host.run(100);
+        assertEquals("", js.GetToken());
+        // With history the close button shows, and it brings the top-up page back.
+        assertEquals(View.VISIBLE, view(R.id.gotoMain).getVisibility());
+        click(R.id.gotoMain);
+        assertEquals(WebActivity.chargeCenter, web.getLastLoadedUrl());
+        assertEquals(Global.getToken(), js.GetToken());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        web.getWebViewClient().shouldOverrideUrlLoading(engine, "weixin://wap/pay?prepayid=wx1");
+        assertEquals("未检测到微信客户端，请安装后重试。", toast());
+        web.setCanGoBack(false);
         click(R.id.img_left);
         assertTrue(page.isFinishing());
     }
