@@ -390,7 +390,10 @@ public class ChatActivity extends BaseActivity implements EasyPermissions.Permis
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        switchInput();
+        // Also called when only some were granted; the switch asks again only once all are.
+        if (EasyPermissions.hasPermissions(this, PERMISSION_RECORD)) {
+            switchInput();
+        }
     }
 
     @Override

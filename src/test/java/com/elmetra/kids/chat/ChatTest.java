@@ -1,5 +1,6 @@
 package com.elmetra.kids.chat;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -40,6 +41,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
@@ -60,6 +62,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -218,6 +221,12 @@ public class ChatTest extends AppTest {
         assertEquals(View.GONE, row(list(), 0).findViewById(R.id.send_progress).getVisibility());
         assertEquals("你好 爸爸", backend.chatsTo(WATCH).get(0).get("msg") + " " + backend.chatsTo(WATCH).get(0).get("fromName"));
 
+        click(R.id.switch_input);
+        // Recording allowed and storage refused: the screen stays on text and asks no more.
+        ShadowActivity.PermissionsRequest asked = shadowOf(host.current()).getLastRequestedPermission();
+        shadowOf(host.current().getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        host.current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, -1});
+        assertSame(asked, shadowOf(host.current()).getLastRequestedPermission());
         click(R.id.switch_input);
         allow();
         View record = view(R.id.audioRecord);
