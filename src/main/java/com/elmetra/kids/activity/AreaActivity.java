@@ -208,9 +208,9 @@ public class AreaActivity extends BaseActivity implements AMap.OnMapClickListene
             @Override
             public void onNext(HttpResult<ArrayList<SafeAreaData>> arrayListHttpResult) {
                 super.onNext(arrayListHttpResult);
-                // A non-200 reply or an empty list leaves safeAreaData and the adapter as they
-                // were, and no circles are redrawn.
-                if (arrayListHttpResult.getCode() == 200 && arrayListHttpResult.getData().size() > 0) {
+                // A non-200 reply leaves safeAreaData and the adapter as they were, and no circles
+                // are redrawn. An empty list empties them.
+                if (arrayListHttpResult.getCode() == 200) {
                     safeAreaData = arrayListHttpResult.getData();
                     // Empties the adapter first so the new list replaces the old one instead of
                     // being appended to it.
@@ -223,7 +223,9 @@ public class AreaActivity extends BaseActivity implements AMap.OnMapClickListene
 
                     }
                     addCir(arrayListHttpResult.getData());
-                    zoomToSpan(arrayListHttpResult.getData());
+                    if (safeAreaData.size() > 0) {
+                        zoomToSpan(arrayListHttpResult.getData());
+                    }
                 }
             }
         });
@@ -385,6 +387,7 @@ public class AreaActivity extends BaseActivity implements AMap.OnMapClickListene
         // Only fixes with error code 0 are used. Failures are logged with AMap's code and message.
         if (mListener != null && amapLocation != null) {
             if (amapLocation != null && amapLocation.getErrorCode() == 0) {
+                mListener.onLocationChanged(amapLocation);// 显示定位蓝点
                 LatLng curLatlng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
                 if (!mFirstFix) {
                     mFirstFix = true;

@@ -28,6 +28,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,6 +115,13 @@ public class PlacesTest extends AppTest {
         assertTrue(host.runUntil(() -> area(1).equals("学校东门 半径500米"), 5000));
         assertFalse(((SwitchButton) row(1).findViewById(R.id.switchButton2)).isChecked());
         assertEquals(CLOSED, map().getCircles().get(1).getFillColor());
+
+        // the areas were deleted elsewhere: the next load lists none, and so does the screen
+        backend.answer("/safety/getSafetyScope", 200, new ArrayList<>());
+        click(R.id.areaText);
+        assertNotNull(host.waitFor(AreaSettingActivity.class, 5000));
+        back(AreaActivity.class);
+        assertTrue(host.runUntil(() -> this.<RecyclerView>view(R.id.recyclerView).getAdapter().getItemCount() == 0, 5000));
     }
 
     @Test
