@@ -123,6 +123,10 @@ public class VoiceTutelageActivity extends BaseActivity implements DialogUtils.O
                 break;
             case R.id.voice_tutelage:
                 YouMengUtils.gang(this, YouMengUtils.voiceMonitoring);
+                // Before the device list has loaded, or with an empty list, there is no watch to send to.
+                if (childDataList == null || childDataList.size() == 0) {
+                    break;
+                }
                 if (BaseUtils.isNetworkConnected(getApplicationContext())) {
                     // The loading dialog is not cancelable. Only readBody or readFailure code
                     // 10010 dismisses it.
@@ -211,11 +215,13 @@ public class VoiceTutelageActivity extends BaseActivity implements DialogUtils.O
                             } else {
                                 circleIndicator.setVisibility(View.GONE);
                             }
-                            // Jumps to the page passed in by the caller. The phone field is filled
-                            // directly because setCurrentItem may not fire onPageSelected for the
-                            // page already shown.
+                            // Jumps to the page passed in by the caller, or to the last one when the
+                            // list has become shorter. The phone field is filled directly because
+                            // setCurrentItem may not fire onPageSelected for the page already shown.
                             bannerLayout.setCurrentItem(index);
-                            phoneEd.setText(childDataList.get(index).callPhone);
+                            if (childDataList.size() > 0) {
+                                phoneEd.setText(childDataList.get(bannerLayout.getCurrentItem()).callPhone);
+                            }
                         }
                     }
                 });

@@ -111,8 +111,8 @@ public class WatchPowerActvity extends BaseActivity {
         watchEmpower.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-            // The row is read when the user clicks. The same position is used later to remove that
-            // row once the server answers.
+            // The row is read when the user clicks. Once the server answers, the row is looked up
+            // again, since replies to other taps may have removed rows in the meantime.
             final BindData bindData= (BindData) adapter.getData().get(position);
                 switch (view.getId()){
                     case R.id.inject_bind:
@@ -136,7 +136,10 @@ public class WatchPowerActvity extends BaseActivity {
                                                 // A handled row leaves the list only after the
                                                 // server returns code 200. On failure it stays, and
                                                 // the user can try again.
-                                                watchEmpower.remove(position);
+                                                int row = rowOf(bindData);
+                                                if (row >= 0) {
+                                                    watchEmpower.remove(row);
+                                                }
                                             }else {
                                                 ToastUtils.showLong("失败");
                                             }
@@ -158,7 +161,10 @@ public class WatchPowerActvity extends BaseActivity {
                                                 Intent intent=new Intent();
                                                 intent.setAction("mapUpdateAction");
                                                 LocalBroadcastManager.getInstance(WatchPowerActvity.this).sendBroadcast(intent);
-                                                watchEmpower.remove(position);
+                                                int row = rowOf(bindData);
+                                                if (row >= 0) {
+                                                    watchEmpower.remove(row);
+                                                }
                                               ToastUtils.showLong("授权成功");
                                             }else {
                                                 ToastUtils.showLong("授权失败");
@@ -169,6 +175,20 @@ public class WatchPowerActvity extends BaseActivity {
                 }
             }
         });
+    }
+
+    /**
+     * The row's position now, or -1 once it has been removed. Rows are compared by identity, since
+     * BindData equality looks at the device id alone.
+     */
+    private int rowOf(BindData bindData) {
+        List<BindData> rows = watchEmpower.getData();
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i) == bindData) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @OnClick(R.id.img_left)

@@ -1,5 +1,6 @@
 package com.elmetra.kids.watch;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -15,14 +16,22 @@ import com.elmetra.kids.activity.MainActivity;
 import com.elmetra.kids.activity.MessageActivity;
 import com.elmetra.kids.activity.VoiceTutelageActivity;
 import com.elmetra.kids.activity.WatchPowerActvity;
+import com.elmetra.kids.net.data.BindData;
 import com.elmetra.kids.net.data.MessageData;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Screens that follow one of the family's watches and let the user switch to another. */
@@ -86,6 +95,34 @@ public class ChildrenTest extends WatchTest {
         assertEquals("13900000009", text(R.id.phone_ed));
     }
 
+    /** The watch is gone by the time the voice screen lists the watches: it lists none and its button does nothing. */
+    @Test
+    public void voiceMonitoringWithNoWatchListedDoesNothing() {
+        openDeviceTab();
+        backend.answer("/getDevices", 200, new ArrayList<>());
+        open(R.id.voice_tutelage, VoiceTutelageActivity.class);
+        assertTrue(host.runUntil(() -> this.<ViewPager>view(R.id.banner).getAdapter() != null, 5000));
+        click(R.id.voice_tutelage);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading == null || !loading.isShowing());
+    }
+
+    /** The chosen page's watch left before the voice screen lists the watches: it opens on the one left, with its number. */
+    @Test
+    public void voiceMonitoringOpensOnAWatchStillListed() {
+        backend.bindWatch("13800000001", HONG, "小红");
+        openDeviceTab();
+        tab(1).<ViewPager>findViewById(R.id.banner).setCurrentItem(1);
+        host.runUntil(() -> "小明".equals(((TextView) tab(0).findViewById(R.id.babyName)).getText().toString()), 5000);
+        Map<String, Object> hong = new HashMap<>();
+        hong.put("deviceId", HONG);
+        hong.put("kidName", "小红");
+        hong.put("callPhone", "13900000001");
+        backend.answer("/getDevices", 200, Collections.singletonList(hong));
+        open(R.id.voice_tutelage, VoiceTutelageActivity.class);
+        assertTrue(host.runUntil(() -> "13900000001".equals(text(R.id.phone_ed)), 5000));
+    }
+
     @Test
     public void bindRequestsAreGrantedOrRefused() {
         backend.bindWatch("13800000001", MING, "小明");
@@ -103,6 +140,29 @@ public class ChildrenTest extends WatchTest {
         assertEquals("成功", toast("成功", 5000));
         assertEquals(0, requests().getData().size());
         assertEquals("13800000001:0*,13900000002:0,13900000003:2", backend.links(MING));
+    }
+
+    /** Grant is tapped twice on one row before the first reply; the grant was done, so both replies say so, and
+     *  the other request stays listed. */
+    @Test
+    public void aGrantTappedTwiceRemovesOnlyItsRequest() {
+        backend.bindWatch("13800000001", MING, "小明");
+        backend.joinWatch("13900000002", MING, "妈妈", false);
+        backend.joinWatch("13900000003", MING, "奶奶", false);
+        logIn("13800000001");
+        host.runUntil(() -> view(R.id.img_right).getVisibility() == View.VISIBLE, 5000);
+        click(R.id.img_right);
+        assertNotNull(host.waitFor(WatchPowerActvity.class, 5000));
+        host.runUntil(() -> requests().getData().size() == 2, 5000);
+        pass(100);
+        View grant = requests().getViewByPosition(view(R.id.recyclerView), 0, R.id.sure_bind);
+        backend.answer("/grant", 200, 1);
+        int toasts = ShadowToast.shownToastCount();
+        grant.performClick();
+        grant.performClick();
+        assertTrue(host.runUntil(() -> ShadowToast.shownToastCount() == toasts + 2, 5000));
+        assertEquals(1, requests().getData().size());
+        assertEquals("13900000003", ((BindData) requests().getData().get(0)).phoneNum);
     }
 
     private View tab(int i) {
