@@ -106,7 +106,10 @@ public class FamilyNumberActivity extends BaseActivity implements BaseQuickAdapt
 				break;
 			case R.id.turn_manager:
 				MobclickAgent.onEvent(getApplicationContext(), "familyzr", "1");
-				// curManager is set by the binders request.
+				// curManager is set by the binders request; until it names a manager the tap does nothing.
+				if (curManager == null) {
+					break;
+				}
 				if (curManager.isCenter.equals("1")) {
 					if (number != null && number.size() > 0) {
 						ARouter.getInstance().build("/app/transfer").withParcelable("baby", curManager).navigation();

@@ -35,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -232,6 +234,17 @@ public class FamilyTest extends AppTest {
         assertTrue(host.runUntil(() -> text(R.id.account).equals("13800000002"), 5000));
         assertEquals(View.INVISIBLE, view(R.id.turn_manager).getVisibility());
         assertEquals("13800000002:0*,13800000001:0", backend.links(WATCH));
+    }
+
+    /** The server lists members but no manager (as while the manager leaves): the transfer button does nothing. */
+    @Test
+    public void transferWithNoManagerListedDoesNothing() {
+        backend.answer("/getAllBinders", 200, Collections.singletonMap("users",
+                Collections.singletonList(Collections.singletonMap("phoneNum", "13800000002"))));
+        openFromDevices(R.id.family_number, FamilyNumberActivity.class);
+        assertTrue(host.runUntil(() -> rows() == 2, 5000));
+        click(R.id.turn_manager);
+        assertTrue(host.current() instanceof FamilyNumberActivity);
     }
 
     @Test
