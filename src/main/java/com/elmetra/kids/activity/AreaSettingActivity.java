@@ -368,8 +368,9 @@ public class AreaSettingActivity extends BaseActivity implements  AMap.OnMapClic
                     public void accept(Throwable throwable) throws Exception {
 
 
-                        // Same marker setup as the success path. It uses whatever is held in
-                        // location at this point.
+                        // Same marker setup as the success path, with the default avatar drawn
+                        // onto the location background.
+                        location = mergeBitmap(bitmapBg, BitmapFactory.decodeResource(getResources(), R.mipmap.default_avatar));
                         final BitmapDescriptor currentMarker = BitmapDescriptorFactory.fromBitmap(location);
                         MarkerOptions options = new MarkerOptions();
                         options.icon(currentMarker);

@@ -46,8 +46,8 @@ public class TraceSettingActivity extends BaseActivity {
     SwitchButton switchButton;
      Unbinder unbinder;
     /**
-     * Stays true until shortly after the first server state is applied, so that setting the switch
-     * in code sends no request.
+     * True from each server state's arrival until shortly after it is applied, so that setting the
+     * switch in code sends no request.
      */
     boolean isFirst = true;
 
@@ -132,6 +132,7 @@ public class TraceSettingActivity extends BaseActivity {
                     public void onNext(HttpResult<Boolean> booleanHttpResult) {
                         super.onNext(booleanHttpResult);
                         if (booleanHttpResult.getCode() == 200) {
+                            isFirst = true;
                             switchButton.setChecked(booleanHttpResult.getData());
                             // The 500 ms delay keeps isFirst true while the change from setChecked
                             // above reaches the listener, so loading the state sends no request.
