@@ -157,10 +157,9 @@ public class FamilyNumberActivity extends BaseActivity implements BaseQuickAdapt
 								managerAccount.setText(familyDataHttpResult.getData().manager.phoneNum);
 								managerRelative.setText(familyDataHttpResult.getData().manager.relation);
 							}
-							// An empty users list leaves the adapter and number unchanged.
-							// Otherwise the rows are first replaced with an empty list, so a
-							// repeated resume does not append duplicates.
-							if (familyDataHttpResult.getData().users.size() > 0) {
+							// The rows are first replaced with an empty list, so a repeated
+							// resume does not append duplicates; an empty users list empties them.
+							if (familyDataHttpResult.getData().users != null) {
 								number = familyDataHttpResult.getData().users;
 								familyAdapter.replaceData(new ArrayList<BindData>());
 								familyAdapter.addData(familyDataHttpResult.getData().users);

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -236,15 +237,21 @@ public class FamilyTest extends AppTest {
         assertEquals("13800000002:0*,13800000001:0", backend.links(WATCH));
     }
 
-    /** The server lists members but no manager (as while the manager leaves): the transfer button does nothing. */
+    /** The server lists members but no manager (as while the manager leaves): the transfer button does nothing; then
+     *  it lists no members. */
     @Test
-    public void transferWithNoManagerListedDoesNothing() {
+    public void loadsWithNoManagerOrNoMembers() {
         backend.answer("/getAllBinders", 200, Collections.singletonMap("users",
                 Collections.singletonList(Collections.singletonMap("phoneNum", "13800000002"))));
         openFromDevices(R.id.family_number, FamilyNumberActivity.class);
         assertTrue(host.runUntil(() -> rows() == 2, 5000));
         click(R.id.turn_manager);
         assertTrue(host.current() instanceof FamilyNumberActivity);
+
+        // the member left from their phone: the next load lists no members, and neither does the screen
+        backend.answer("/getAllBinders", 200, Collections.singletonMap("users", new ArrayList<>()));
+        LocalBroadcastManager.getInstance(host.current()).sendBroadcast(new Intent("familyAction"));
+        assertTrue(host.runUntil(() -> rows() == 1, 5000));   // the empty view
     }
 
     @Test
