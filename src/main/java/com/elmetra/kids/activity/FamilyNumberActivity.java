@@ -106,7 +106,10 @@ public class FamilyNumberActivity extends BaseActivity implements BaseQuickAdapt
 				break;
 			case R.id.turn_manager:
 				MobclickAgent.onEvent(getApplicationContext(), "familyzr", "1");
-				// curManager is set by the binders request.
+				// curManager is set by the binders request; until it names a manager the tap does nothing.
+				if (curManager == null) {
+					break;
+				}
 				if (curManager.isCenter.equals("1")) {
 					if (number != null && number.size() > 0) {
 						ARouter.getInstance().build("/app/transfer").withParcelable("baby", curManager).navigation();
@@ -154,10 +157,9 @@ public class FamilyNumberActivity extends BaseActivity implements BaseQuickAdapt
 								managerAccount.setText(familyDataHttpResult.getData().manager.phoneNum);
 								managerRelative.setText(familyDataHttpResult.getData().manager.relation);
 							}
-							// An empty users list leaves the adapter and number unchanged.
-							// Otherwise the rows are first replaced with an empty list, so a
-							// repeated resume does not append duplicates.
-							if (familyDataHttpResult.getData().users.size() > 0) {
+							// The rows are first replaced with an empty list, so a repeated
+							// resume does not append duplicates; an empty users list empties them.
+							if (familyDataHttpResult.getData().users != null) {
 								number = familyDataHttpResult.getData().users;
 								familyAdapter.replaceData(new ArrayList<BindData>());
 								familyAdapter.addData(familyDataHttpResult.getData().users);
