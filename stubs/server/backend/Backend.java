@@ -189,6 +189,15 @@ public class Backend {
         tcp.stray();
     }
 
+    /** The platform's TCP server goes down (its links drop, connects are refused) or comes back on its port. */
+    public void linkDown(boolean on) {
+        try {
+            tcp.down(on);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     /** A point of the watch's trace recorded some days ago (at this time of day). */
     public synchronized void tracePoint(String deviceId, int daysAgo, double lat, double lon) {
         devices.get(deviceId).track.add(new double[]{System.currentTimeMillis() - daysAgo * DAY, lat, lon});

@@ -35,7 +35,7 @@ final class WatchLink {
             10009, 10010, 10013, 10014, 10015));
 
     private final Backend b;
-    private final ServerSocket server;
+    private volatile ServerSocket server;
     private final List<Conn> conns = new CopyOnWriteArrayList<>();
 
     WatchLink(Backend b) throws IOException {
@@ -72,7 +72,21 @@ final class WatchLink {
         }
     }
 
+    /** The server goes down (drops its links, refuses new ones) or comes back on the same port. */
+    void down(boolean on) throws IOException {
+        if (on) {
+            close();
+            return;
+        }
+        ServerSocket back = new ServerSocket();
+        back.setReuseAddress(true);
+        back.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), port()));
+        server = back;
+        b.pool.execute(this::accept);
+    }
+
     private void accept() {
+        ServerSocket server = this.server;
         while (!server.isClosed()) {
             try {
                 Conn c = new Conn(server.accept());

@@ -82,15 +82,22 @@ public class NettyClient implements ClientHandler.ReadListener {
     public volatile boolean closed;
 
     /**
-     * Returns null when there is no network, and nothing is cached in that case, so every caller
-     * must check for null. The first successful call connects synchronously on the calling thread.
+     * Returns null when there is no network or the connect fails, and nothing is cached in that
+     * case, so every caller must check for null. The first successful call connects synchronously
+     * on the calling thread.
      */
     public static NettyClient getInstance() {
         if (client == null) {
             synchronized (NettyClient.class) {
                 if (client == null) {
                     if (BaseUtils.isNetworkConnected(GlobalApplication.getInstance())) {
-                        client = new NettyClient(GlobalApplication.getInstance().getContext());
+                        NettyClient connected = new NettyClient(GlobalApplication.getInstance().getContext());
+                        // A failed connect leaves the channel null; nothing is cached, so the
+                        // next call tries again.
+                        if (connected.channel == null) {
+                            return null;
+                        }
+                        client = connected;
                     } else {
                         return null;
                     }
@@ -138,8 +145,7 @@ public class NettyClient implements ClientHandler.ReadListener {
     private void connect(String host, int port) {
         //创建Netty的IO线程组
         NioEventLoopGroup group = new NioEventLoopGroup();
-        // Only interruption is caught here; a failed connect makes sync() throw the failure out of
-        // the constructor.
+        // A failed or interrupted connect leaves the channel null and shuts the group down.
         try {
             //创建Bootstrap启动引导辅助类
             bootstrap = new Bootstrap();
@@ -172,8 +178,9 @@ public class NettyClient implements ClientHandler.ReadListener {
             cf = bootstrap.connect(host, port).sync();
             // Kept for timer(), which only writes while this is non-null.
             channel = cf.channel();
-        } catch (InterruptedException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+            group.shutdownGracefully();
         }
 
     }
