@@ -41,6 +41,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -51,6 +52,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
@@ -210,6 +212,9 @@ public class ChatTest extends AppTest {
 
     @Test
     public void textAndVoiceGoToTheWatchAndItsMessagesComeIn() throws Exception {
+        List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         openChat();
         send("一二三四五六七八九十一二三四五六");
         assertEquals("超过数量", toast());
@@ -237,6 +242,8 @@ public class ChatTest extends AppTest {
         host.runUntil(() -> rows(list()).size() == 4, 5000);
         assertEquals("我到学校了", ((ChatMessageInfo) rows(list()).get(2)).msg);
         assertArrayEquals(amr, Files.readAllBytes(Paths.get(last().path)));
+        assertEquals(2, last().voiceLength, 0);   // the length is read off the voice, and its player let go
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
         assertEquals(4, stored(WATCH).size());
         ChatListInfo chat = DbManager.getInstance().getDaoSession().getChatListInfoDao().loadAll().get(0);
         assertEquals("[语音] 0", chat.content + " " + chat.unReadSize);

@@ -180,6 +180,7 @@ public class ClientHandler extends ByteToMessageDecoder{
                             audioPlayer.prepare();
                             int duration = audioPlayer.getDuration();
                             chatMessageInfo.voiceLength = duration/1000;
+                            audioPlayer.release();
 
                         }catch (Exception e){
 
