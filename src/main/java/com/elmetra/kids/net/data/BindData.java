@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.Nullable;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * A bound device or member record that is passed between components as a Parcelable. Parcel data
@@ -318,11 +319,17 @@ public class BindData implements Parcelable {
     }
 
     /**
-     * Two records are equal when their deviceId strings match. No other field is compared.
+     * Two records are equal when their deviceId strings match. No other field is compared, and
+     * hashCode follows the same deviceId.
      */
     @Override
     public boolean equals(@Nullable Object obj) {
-        return ((BindData)obj).deviceId.equals(deviceId);
+        return obj instanceof BindData && Objects.equals(((BindData) obj).deviceId, deviceId);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(deviceId);
     }
 
     @Override

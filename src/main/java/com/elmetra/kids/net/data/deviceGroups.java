@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.Nullable;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Entry for a single device or a group. It is Parcelable so it can be put in an Intent or Bundle.
@@ -59,8 +60,7 @@ public class deviceGroups implements Parcelable {
      */
     @Override
     public boolean equals(@Nullable Object obj) {
-        deviceGroups groups=(deviceGroups)obj;
-        if(groups.sessionId.equals(this.sessionId))
+        if(obj instanceof deviceGroups && Objects.equals(((deviceGroups)obj).sessionId, this.sessionId))
         {
             return true;
         }else {
