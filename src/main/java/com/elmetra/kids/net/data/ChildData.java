@@ -87,7 +87,7 @@ public class ChildData implements Parcelable {
         dest.writeInt(isDeleted);
     }
 
-    private static final Creator<ChildData> CREATOR = new Creator<ChildData>() {
+    public static final Creator<ChildData> CREATOR = new Creator<ChildData>() {
         @Override
         public ChildData createFromParcel(Parcel in) {
             return new ChildData(in);
