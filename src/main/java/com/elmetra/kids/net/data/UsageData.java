@@ -210,10 +210,7 @@ public class UsageData implements MultiItemEntity,Cloneable{
                 return 0;
             }
 
-            if(aStartTime>bStartTine)
-                return 0;
-            else
-                return -1;
+            return Long.compare(aStartTime, bStartTine);
         }
 
         /**
