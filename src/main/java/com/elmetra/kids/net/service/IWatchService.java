@@ -252,7 +252,7 @@ public interface IWatchService {
 
     @FormUrlEncoded
     @POST("/ungrant")
-    Observable<HttpResult<Object>> ungrant(@Field("deviceId") String deviceId, @Field("userCentereId2") String userCenterId, @Field("phoneNum2") String phoneNum);
+    Observable<HttpResult<Object>> ungrant(@Field("deviceId") String deviceId, @Field("userCenterId2") String userCenterId, @Field("phoneNum2") String phoneNum);
 
     /**
      * This uses the same six-field layout as swapManager, and the same null handling applies.
