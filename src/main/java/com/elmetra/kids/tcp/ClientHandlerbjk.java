@@ -23,6 +23,7 @@ import io.netty.buffer.ByteBuf;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.SimpleChannelInboundHandler;
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -46,6 +47,7 @@ public class ClientHandlerbjk extends SimpleChannelInboundHandler<ByteBuf> {
      */
     public ReadListener readListener;
     private ChannelHandlerContext channelHandlerContext;
+    private Disposable disposable;
 
     public void setReadListener(ReadListener readListener) {
         this.readListener = readListener;
@@ -64,6 +66,7 @@ public class ClientHandlerbjk extends SimpleChannelInboundHandler<ByteBuf> {
     @Override
     public void channelInactive(ChannelHandlerContext ctx) throws Exception {
         super.channelInactive(ctx);
+        disposable.dispose();
     }
 
     @Override
@@ -72,7 +75,7 @@ public class ClientHandlerbjk extends SimpleChannelInboundHandler<ByteBuf> {
         this.channelHandlerContext = ctx;
 
         // heartbeat every 15 seconds
-        Observable.interval(0, 15, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).subscribe(new Consumer<Long>() {
+        disposable = Observable.interval(0, 15, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) {
                 NettyClient.getInstance().sendConnect();
@@ -173,9 +176,9 @@ public class ClientHandlerbjk extends SimpleChannelInboundHandler<ByteBuf> {
                         List<Byte> finalData = new ArrayList<>();
                         // 0x7d followed by 0x01 to 0x05 collapses to one byte, so 7d 02 becomes
                         // 5b. i += 1 skips the consumed second byte.
-                        for (int i = 0; i < data.length - 1; i++) {
+                        for (int i = 0; i < data.length; i++) {
                             byte key = data[i];
-                            byte value = data[i + 1];
+                            byte value = i + 1 < data.length ? data[i + 1] : 0;
                             if (key == (byte) 0x7d && value == 0x01) {
                                 finalData.add((byte) 0x7d);
                                 i += 1;
