@@ -73,11 +73,12 @@ public class TokenInterceptor implements Interceptor {
             // hashing, so it is never part of its own input.
             String urlParams = StringUtils.tranfer_param_v2(mAllParams);
             mAllParams.put("sign", MD5Utils.getStringMD5(urlParams + "YOUR_SIGN_SECRET"));
-            req = injectParamsIntoUrl(request.url().newBuilder(), request.newBuilder(), mAllParams, Global.getToken());
+            // The query is cleared first: mAllParams holds the original query params already.
+            req = injectParamsIntoUrl(request.url().newBuilder().encodedQuery(""), request.newBuilder(), mAllParams, Global.getToken());
         }
 
-        // Bodies are signed over the common params only; injectParamsIntoUrl clears the query, so
-        // the original query parameters are not carried over here.
+        // Bodies are signed over the common params only; the original query parameters stay in the
+        // URL and the common params are added after them.
         if (requestBody != null && requestBody instanceof RequestBody) {
             String signParams = StringUtils.tranfer_param_v2(mParams);
             // Sign is added after hashing and then travels with the other common params.
@@ -138,14 +139,13 @@ public class TokenInterceptor implements Interceptor {
     }
 
     /**
-     * Replaces the whole query with paramsMap and adds the Authorization header. Returns null for
+     * Adds paramsMap to the builder's query and adds the Authorization header. Returns null for
      * an empty map, but every caller passes at least the common params.
      */
     private Request injectParamsIntoUrl(HttpUrl.Builder httpUrlBuilder,
                                         Request.Builder requestBuilder,
                                         Map<String, String> paramsMap, String token) {
         //PS：这边添加完公共参数  OkHttp内部会自动将httpUrl拼成最后的Url 这边可以直接build
-        httpUrlBuilder.encodedQuery("");
         if (paramsMap.size() > 0) {
             // 遍历map中所有参数到builder
             for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
