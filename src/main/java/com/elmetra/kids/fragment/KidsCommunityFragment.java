@@ -2,6 +2,8 @@ package com.elmetra.kids.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -40,7 +42,11 @@ public class KidsCommunityFragment extends BaseFragment implements View.OnClickL
     private ProgressBar pb;
     private JsInterface jsInterface;
     private WebSettings webSettings;
-    private String webURL = "http://kids-portal.example";
+    private String webURL = "https://kids-portal.example";
+    /**
+     * The page now loading, from onPageStarted; GetToken, which the bridge calls off the UI thread, judges by it.
+     */
+    private volatile String pageUrl;
     private RelativeLayout mToolbar;
     private ImageView iv_refresh, iv_back;
     private boolean isFirstLoad = true;
@@ -113,7 +119,7 @@ public class KidsCommunityFragment extends BaseFragment implements View.OnClickL
         webView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && (event.getKeyCode() == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
                     webView.goBack();//返回上个页面
                     return true;
                 }
@@ -121,6 +127,12 @@ public class KidsCommunityFragment extends BaseFragment implements View.OnClickL
             }
         });
         webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+                pageUrl = s;
+                super.onPageStarted(webView, s, bitmap);
+            }
+
             @Override
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
@@ -200,7 +212,7 @@ public class KidsCommunityFragment extends BaseFragment implements View.OnClickL
                 .subscribe(new CommonHandleObserver<HttpResult<Object>>(getActivity()) {
                     @Override
                     public void onNext(HttpResult<Object> httpResult) {
-                        if (!TextUtils.isEmpty(httpResult.getData().toString())) {
+                        if (httpResult.getData() != null && !TextUtils.isEmpty(httpResult.getData().toString())) {
                             httpResult.setLoginToken();
                             intWebview();
                             if(isFirstLoad) webView.loadUrl(webURL);
@@ -228,6 +240,11 @@ public class KidsCommunityFragment extends BaseFragment implements View.OnClickL
 
         @JavascriptInterface
         public String GetToken() {
+            // Only the portal's own pages, on its scheme (https) and host, get the token; any other page gets "".
+            Uri page = Uri.parse(pageUrl == null ? "" : pageUrl), home = Uri.parse(webURL);
+            if (!home.getScheme().equalsIgnoreCase(page.getScheme()) || !home.getHost().equalsIgnoreCase(page.getHost())) {
+                return "";
+            }
             return SPUtils.getString("token", "111");
         }
     }

@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CommunityTest extends AppTest {
 
-    static final String PORTAL = "http://kids-portal.example";
+    static final String PORTAL = "https://kids-portal.example", OTHER = "http://news.example/";
 
     @Test
     public void portalLoadsWithTheTokenRefreshesAndGoesBack() {
@@ -30,21 +30,38 @@ public class CommunityTest extends AppTest {
         assertFalse(x5.getIsX5Core());   // no X5 core on this host: TBS runs the system WebView inside
         ShadowWebView web = shadowOf((android.webkit.WebView) x5.getView());
         assertTrue(host.runUntil(() -> PORTAL.equals(web.getLastLoadedUrl()), 5000));
-        assertEquals(Global.getToken(), ReflectionHelpers.callInstanceMethod(web.getJavascriptInterface("jsInterface"), "GetToken"));
-
         web.performSuccessfulPageLoadClientCallbacks();
         x5.loadUrl(PORTAL + "/post/1");   // the user follows a link in the page
         web.pushEntryToHistory(PORTAL);
         web.pushEntryToHistory(PORTAL + "/post/1");
         host.run(100);
+        assertEquals(Global.getToken(), token(web));
         tab(3, R.id.iv_refresh).performClick();
         assertTrue(host.runUntil(() -> web.getReloadInvocations() == 1, 5000));
         assertEquals(PORTAL + "/post/1", web.getLastLoadedUrl());
         tab(3, R.id.iv_back).performClick();
         assertEquals(1, web.getGoBackInvocations());
 
+        x5.loadUrl(OTHER);   // a link in a post leads off the portal: that page gets no token
+        host.run(100);
+        assertEquals("", token(web));
+
         Global.setToken("expired");
         tab(3, R.id.iv_refresh).performClick();
         assertNotNull(host.waitFor(LoginActivity.class, 5000));
+    }
+
+    @Test
+    public void aRefreshRefusedWithoutDataAsksToLogInAgain() {
+        logInWithWatch("13800000001", "860000000000001");
+        assertNotNull(host.waitFor(MainActivity.class, 5000));
+        click(R.id.tab_community);
+        backend.answer("/userCenter/auth/refresh", 11002, null);
+        tab(3, R.id.iv_refresh).performClick();
+        assertNotNull(host.waitFor(LoginActivity.class, 5000));
+    }
+
+    private Object token(ShadowWebView web) {
+        return ReflectionHelpers.callInstanceMethod(web.getJavascriptInterface("jsInterface"), "GetToken");
     }
 }
