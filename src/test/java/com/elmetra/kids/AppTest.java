@@ -21,8 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
 import host.Host;
@@ -130,6 +134,21 @@ public abstract class AppTest {
         shadowOf(a.getApplication()).grantPermissions(asked.requestedPermissions);
         a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         host.run(50);
+    }
+
+    /** The exceptions that the given class's reply handlers threw: the app's RxJava error handler logs them in place of
+     *  the crash. */
+    protected List<String> crashesIn(Class<?> cls) {
+        List<String> crashes = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GlobalApplication")) {
+            for (StackTraceElement e : item.throwable == null ? new StackTraceElement[0] : item.throwable.getStackTrace()) {
+                if (e.getClassName().startsWith(cls.getName())) {
+                    crashes.add(item.throwable + " at " + e);
+                    break;
+                }
+            }
+        }
+        return crashes;
     }
 
     /** The latest toast's text: set on the toast, or (blankj ToastUtils) on its view's message. */

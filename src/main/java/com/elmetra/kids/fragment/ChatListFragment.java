@@ -149,7 +149,7 @@ public class ChatListFragment extends BaseFragment implements DialogUtils.OnDial
                                 // async. Several shows can send requests before any returns, and
                                 // clearing the flag here lets only the first reply open the
                                 // dialog.
-                                if (res.getData().size() > 0 && Global.isFirstDialog) {
+                                if (res.getData() != null && res.getData().size() > 0 && Global.isFirstDialog) {
                                     dialogUtils.apply(getActivity(), res.getData(), getActivity(), null);
                                     Global.isFirstDialog=false;
                                 }

@@ -313,7 +313,7 @@ public class ManagerDeviceFragment extends BaseFragment implements DialogUtils.O
                 @Override
                 public void onNext(HttpResult<List<BindData>> data) {
                     super.onNext(data);
-                    if (data.getCode() == 200 && data.getData().size() > 0 && Global.isFirstDialog) {
+                    if (data.getCode() == 200 && data.getData() != null && data.getData().size() > 0 && Global.isFirstDialog) {
                         dialogUtils.apply(getActivity(), data.getData(), getActivity(), null);
                         Global.isFirstDialog = false;
                     }
@@ -680,7 +680,8 @@ public class ManagerDeviceFragment extends BaseFragment implements DialogUtils.O
                     public void onNext(HttpResult<List<BindData>> bindDataList) {
                         super.onNext(bindDataList);
                         if (bindDataList.getCode() == 200) {
-                            childDataList = bindDataList.getData();
+                            // A reply with no list is taken as an empty one.
+                            childDataList = bindDataList.getData() == null ? new ArrayList<>() : bindDataList.getData();
                             myViewPapgerAdapter = new MyViewPapgerAdapter(childDataList);
                             if (bannerLayout != null) {
                                 bannerLayout.setAdapter(myViewPapgerAdapter);

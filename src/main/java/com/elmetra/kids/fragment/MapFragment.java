@@ -213,7 +213,7 @@ public class MapFragment extends BaseFragment implements LocationSource,
                         @Override
                         public void onNext(HttpResult<List<BindData>> value) {
                             super.onNext(value);
-                            if (value.getCode() == 200 && value.getData().size() > 0) {
+                            if (value.getCode() == 200 && value.getData() != null && value.getData().size() > 0) {
                                 size = value.getData().size();
                                 isBind = true;
                                 dialogUtils.apply(getActivity(), value.getData(), getActivity(), titleRight);
@@ -315,7 +315,7 @@ public class MapFragment extends BaseFragment implements LocationSource,
                             // A non-empty list makes the fragment bound. If the current child is
                             // still in the new list, it stays selected at its new index;
                             // otherwise the selection resets to the first child at index 0.
-                            if (childDataList.size() > 0) {
+                            if (childDataList != null && childDataList.size() > 0) {
                                 if (childDataList.contains(current)) {
                                     popCurrent = childDataList.indexOf(current);
                                     current = childDataList.get(popCurrent);
@@ -333,7 +333,7 @@ public class MapFragment extends BaseFragment implements LocationSource,
                                     more.setVisibility(View.INVISIBLE);
                                 }
                             } else {
-                                // An empty list or a non-200 code both reset the screen to the
+                                // An empty or missing list or a non-200 code resets the screen to the
                                 // unbound state.
                                 clearChild();
 
@@ -507,9 +507,10 @@ public class MapFragment extends BaseFragment implements LocationSource,
                     @Override
                     public void onNext(HttpResult<Integer> value) {
                         super.onNext(value);
-                        // switch unboxes the Integer result. Values 600 and 3600 need no action
-                        // here. Only 60000, marked as sleep mode, triggers a one-off location
-                        // request over TCP.
+                        // switch unboxes the Integer result, so only a 200 reply gets there. Values
+                        // 600 and 3600 need no action here. Only 60000, marked as sleep mode,
+                        // triggers a one-off location request over TCP.
+                        if (value.getCode() != 200) return;
                         switch (value.getData()) {
                             case 600:
                             case 3600:
@@ -1337,13 +1338,15 @@ public class MapFragment extends BaseFragment implements LocationSource,
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // mapUpdateAction keeps the selected child when no position is sent. Unlike
-            // changeAction, it does not check the index against the list size.
+            // mapUpdateAction keeps the selected child when no position is sent. As with
+            // changeAction, an index past the end of the list only refreshes the data.
             if (intent.getAction().equals("mapUpdateAction")) {
                 popCurrent = intent.getIntExtra("position", popCurrent);
                 if (childDataList != null && childDataList.size() > 0) {
-                    current = childDataList.get(popCurrent);
-                    initChild(current);
+                    if (popCurrent < childDataList.size()) {
+                        current = childDataList.get(popCurrent);
+                        initChild(current);
+                    }
                     getData();
                 }
             } else if (intent.getAction().equals("changeAction") || intent.getAction().equals("manageAction")) {

@@ -103,7 +103,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 public void onNext(HttpResult<List<BindData>> listHttpResult) {
                     super.onNext(listHttpResult);
                     if (listHttpResult.getCode() == 200) {
-                        if (listHttpResult.getData().size() > 0 && Global.isFirstDialog) {
+                        if (listHttpResult.getData() != null && listHttpResult.getData().size() > 0 && Global.isFirstDialog) {
                             dialogUtils.apply(getActivity(), listHttpResult.getData(), getActivity(),null);
                             Global.isFirstDialog = false;
                         }

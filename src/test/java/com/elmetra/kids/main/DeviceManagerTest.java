@@ -22,6 +22,8 @@ import com.elmetra.kids.activity.ScanWatchActivity;
 import com.elmetra.kids.activity.SosActivity;
 import com.elmetra.kids.activity.VoiceTutelageActivity;
 import com.elmetra.kids.activity.WorkModeActivity;
+import com.elmetra.kids.fragment.ManagerDeviceFragment;
+import com.elmetra.kids.fragment.MapFragment;
 import com.elmetra.kids.net.data.BindData;
 
 import org.junit.Test;
@@ -78,6 +80,19 @@ public class DeviceManagerTest extends AppTest {
         assertTrue(host.runUntil(() -> pager.getAdapter().getCount() == 0, 5000));
         assertEquals("13800000009:0*", backend.links(B));
         assertEquals(View.INVISIBLE, tab(1, R.id.unbind_device).getVisibility());
+    }
+
+    @Test
+    public void aDeviceListAnsweredWithoutDataShowsNoWatch() {
+        backend.bindWatch(PHONE, A, "小明");
+        ViewPager pager = devices(1);
+        backend.answer("/getDevices", 200, null);
+        click(R.id.tab_map);
+        click(R.id.tab_device);
+        assertTrue(host.runUntil(() -> pager.getAdapter().getCount() == 0, 5000));
+        assertEquals(View.INVISIBLE, tab(1, R.id.unbind_device).getVisibility());
+        assertEquals("[]", crashesIn(ManagerDeviceFragment.class).toString());
+        assertEquals("[]", crashesIn(MapFragment.class).toString());
     }
 
     private ViewPager devices(int count) {

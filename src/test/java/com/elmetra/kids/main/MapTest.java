@@ -18,6 +18,7 @@ import com.elmetra.kids.activity.EnableTraceActivity;
 import com.elmetra.kids.activity.MainActivity;
 import com.elmetra.kids.activity.MessageActivity;
 import com.elmetra.kids.activity.ScanWatchActivity;
+import com.elmetra.kids.fragment.MapFragment;
 import com.elmetra.kids.net.service.IWatchService;
 import com.elmetra.kids.net.service.WatchBasicService;
 import com.elmetra.kids.utils.Global;
@@ -108,6 +109,19 @@ public class MapTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_bind).performClick();
         allow();
         assertNotNull(host.waitFor(ScanWatchActivity.class, 5000));
+    }
+
+    @Test
+    public void anUploadModeErrorAndAnIndexPastTheListLeaveTheMapWhole() {
+        backend.answer("/getWatchUpload", 500, null);
+        home();
+        assertEquals("[]", crashesIn(MapFragment.class).toString());
+        backend.bindWatch(PHONE, "860000000000003", "小刚");   // bound on another phone: the map's list is one short
+        LocalBroadcastManager.getInstance(host.current()).sendBroadcast(new Intent("mapUpdateAction").putExtra("position", 2));
+        host.run(1500);
+        assertEquals("小明", name());
+        choose(2);
+        assertEquals("小刚", name());
     }
 
     /** Logs in with two watches (小明, then 小红) and waits until the map shows the first. */

@@ -15,8 +15,15 @@ import com.elmetra.kids.activity.MainActivity;
 import com.elmetra.kids.activity.ServiceActivity;
 import com.elmetra.kids.activity.UserInfoActivity;
 import com.elmetra.kids.activity.WebActivity;
+import com.elmetra.kids.fragment.ChatListFragment;
+import com.elmetra.kids.fragment.ManagerDeviceFragment;
+import com.elmetra.kids.fragment.MapFragment;
+import com.elmetra.kids.fragment.UserCenterFragment;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -47,6 +54,22 @@ public class UserCenterTest extends AppTest {
 
         tab(4, R.id.btn_logout).performClick();
         assertNotNull(host.waitFor(LoginActivity.class, 5000));
+    }
+
+    @Test
+    public void aBindCheckAnsweredWithoutDataBreaksNoTab() {
+        backend.answer("/checkBinds", 200, null);
+        logInWithWatch("13800000001", "860000000000001");
+        assertNotNull(host.waitFor(MainActivity.class, 5000));
+        for (int tab : new int[]{R.id.tab_device, R.id.tab_chat, R.id.tab_user, R.id.tab_map}) {
+            click(tab);
+            host.run(1000);
+        }
+        List<String> crashes = new ArrayList<>();
+        for (Class<?> c : new Class<?>[]{MapFragment.class, ManagerDeviceFragment.class, ChatListFragment.class, UserCenterFragment.class}) {
+            crashes.addAll(crashesIn(c));
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     private Activity open(int entry, Class<? extends Activity> screen) {
