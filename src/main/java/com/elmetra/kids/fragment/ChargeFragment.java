@@ -3,6 +3,7 @@ package com.elmetra.kids.fragment;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -111,7 +112,7 @@ public class ChargeFragment extends BaseFragment implements View.OnClickListener
                         super.onNext(listHttpResult);
                         // Global.isFirstDialog limits this dialog to the first non-empty result;
                         // later shows skip it.
-                        if (listHttpResult.getCode()==200&&listHttpResult.getData().size()>0&& Global.isFirstDialog){
+                        if (listHttpResult.getCode()==200&&listHttpResult.getData()!=null&&listHttpResult.getData().size()>0&& Global.isFirstDialog){
                             dialogUtils.apply(getActivity(),listHttpResult.getData(),getActivity(),null);
                             Global.isFirstDialog=false;
                         }
@@ -266,9 +267,9 @@ public class ChargeFragment extends BaseFragment implements View.OnClickListener
         webView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // The back key steps through web history first. Returning false when there is no
-                // history lets the host handle the key.
-                if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+                // The back key steps through web history first, once per press (on key down).
+                // Returning false when there is no history lets the host handle the key.
+                if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
                     webView.goBack();
                     return true;
                 }
@@ -300,13 +301,17 @@ public class ChargeFragment extends BaseFragment implements View.OnClickListener
                     return true;
                 }
                 // WeChat pay links are not web pages, so they are handed to whichever app handles
-                // the weixin scheme.
+                // the weixin scheme; without one (no WeChat installed) nothing opens.
                 if (url.startsWith("weixin://wap/pay?")) {
                     Log.e("wx.wap/pay", "wx.wap/pay:" + url);
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
                 if (url.startsWith("alipays:") || url.startsWith("alipay")) {
@@ -500,7 +505,7 @@ public class ChargeFragment extends BaseFragment implements View.OnClickListener
                         // A non-empty token payload stores the login token and then sets up the
                         // WebView again. The first time, it loads the portal; once a page has
                         // finished loading, it reloads the current page instead.
-                        if (!TextUtils.isEmpty(s.getData().toString())){
+                        if (s.getData() != null && !TextUtils.isEmpty(s.getData().toString())){
                             s.setLoginToken();
                             intWebview();
                             if (isFirstLoad){
