@@ -47,6 +47,8 @@ public class BaseFragment extends RxFragment {
             }
         } else if (this.isResumed()) {
             this.onFragmentPause();
+        } else {
+            this.isWaitingForOnMyResume = false;
         }
 
     }

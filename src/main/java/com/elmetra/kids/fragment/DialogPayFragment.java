@@ -204,7 +204,7 @@ public class DialogPayFragment extends BaseFragment implements DialogPayTypeFrag
      * Type 0 hides the date row. Any other type shows the row with the given date.
      */
     public void setTime(int type, String time) {
-        payType = type;//0 立即生效 1 指定时间
+        timeType = type;//0 立即生效 1 指定时间
         if (type == 0) {
             this.time.setText("立即生效");
             selectTimeLL.setVisibility(View.GONE);
