@@ -85,6 +85,9 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMessageInfo, Base
                 if (item.isText == 0) {
                     sendText.setText(item.msg);
                     sendText.setCompoundDrawables(null, null, null, null);
+                    // A recycled voice row's view keeps its play listener; a text plays nothing.
+                    sendText.setOnClickListener(null);
+                    sendText.setClickable(false);
                 } else {
                     // setCompoundDrawables does not size the drawable, so without setBounds it
                     // would draw nothing.
@@ -165,9 +168,9 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMessageInfo, Base
                 }
 
                 TextView relate = helper.getView(R.id.relative);
-                // Only clientType 3 takes name and avatar from chatListInfo. Its avatar may list
-                // several URLs, and only the first is used: "a,b" gives "a".
-                if (item.clientType != 3) {
+                // Only clientType 3 takes name and avatar from chatListInfo, when there is one. Its
+                // avatar may list several URLs, and only the first is used: "a,b" gives "a".
+                if (item.clientType != 3 || chatListInfo == null) {
                     relate.setText(item.relative);
                     GlideUtils.image(item.avatarPath, cFromAvatar, context, R.mipmap.header_icon, R.mipmap.header_icon);
                 } else {
@@ -178,6 +181,8 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMessageInfo, Base
                     unRead.setVisibility(View.GONE);
                     receiverText.setText(item.msg);
                     receiverText.setCompoundDrawables(null, null, null, null);
+                    receiverText.setOnClickListener(null);
+                    receiverText.setClickable(false);
                 } else {
                     receiverText.setCompoundDrawables(voice, null, null, null);
                     receiverText.setText(String.valueOf((int) item.voiceLength) + "\"");

@@ -17,10 +17,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.elmetra.kids.AppTest;
 import com.elmetra.kids.GlobalApplication;
 import com.elmetra.kids.R;
 import com.elmetra.kids.activity.ChatActivity;
+import com.elmetra.kids.adapter.ChatAdapter;
 import com.elmetra.kids.activity.ChatNemuberActivity;
 import com.elmetra.kids.activity.InviteActivity;
 import com.elmetra.kids.activity.MainActivity;
@@ -233,6 +235,7 @@ public class ChatTest extends AppTest {
 
         backend.strayByte();
         backend.pushChat(WATCH, "我到学校了");
+        host.runUntil(() -> rows(list()).size() == 3, 5000);   // the screen shows the newest stored row per message
         backend.pushVoice(WATCH, amr);
         host.runUntil(() -> rows(list()).size() == 4, 5000);
         assertEquals("我到学校了", ((ChatMessageInfo) rows(list()).get(2)).msg);
@@ -240,6 +243,36 @@ public class ChatTest extends AppTest {
         assertEquals(4, stored(WATCH).size());
         ChatListInfo chat = DbManager.getInstance().getDaoSession().getChatListInfoDao().loadAll().get(0);
         assertEquals("[语音] 0", chat.content + " " + chat.unReadSize);
+    }
+
+    @Test
+    public void aVoiceRowsViewShowingTextPlaysNothingAndRowsBindWithoutAChatEntry() {
+        for (int isText = 1; isText >= 0; isText--) {
+            ChatMessageInfo sent = new ChatMessageInfo(0);
+            sent.to = WATCH;
+            sent.isText = isText;
+            sent.msg = "你好";
+            sent.sendSuccess = 0;
+            DbManager.getInstance().getDaoSession().getChatMessageInfoDao().insert(sent);
+        }
+        openChat();
+        ChatAdapter adapter = (ChatAdapter) list().getAdapter();
+        // The list recycles the sent voice row's view for the text row below it; the user taps the text.
+        BaseViewHolder recycled = (BaseViewHolder) list().findViewHolderForAdapterPosition(0);
+        adapter.bindViewHolder(recycled, 1);
+        recycled.getView(R.id.send_text).performClick();
+
+        // The chat list drops the watch's entry (as when the server no longer lists it); then the watch writes.
+        DbManager.getInstance().getDaoSession().getChatListInfoDao().deleteAll();
+        backend.pushVoice(WATCH, "#!AMR\n".getBytes());
+        host.runUntil(() -> stored(WATCH).size() == 3, 5000);
+        backend.pushChat(WATCH, "我到学校了");
+        host.runUntil(() -> rows(list()).size() == 4, 5000);
+        assertEquals("小明", ((TextView) row(list(), 3).findViewById(R.id.relative)).getText().toString());
+        recycled = (BaseViewHolder) list().findViewHolderForAdapterPosition(2);
+        adapter.bindViewHolder(recycled, 3);
+        recycled.getView(R.id.recevice_text).performClick();
+        assertFalse(stored(WATCH).get(2).isPlayed);
     }
 
     @Test
