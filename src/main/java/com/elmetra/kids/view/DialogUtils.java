@@ -65,8 +65,9 @@ public class DialogUtils {
                     dismiss();
                 });
                 holder.getView(R.id.sure).setOnClickListener(v -> {//确定
-                    // Confirm leaves the dialog open and passes null, not the entered name.
-                    onDialogClick.dialogViewClick(v, null);
+                    // Passes the entered name, then closes.
+                    onDialogClick.dialogViewClick(v, sex.getText().toString());
+                    dismiss();
                 });
             }
         }.showDialog();

@@ -1,6 +1,7 @@
 package com.elmetra.kids.places;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Looper;
@@ -23,11 +24,15 @@ import com.elmetra.kids.activity.EnableTraceActivity;
 import com.elmetra.kids.activity.MainActivity;
 import com.elmetra.kids.activity.TraceActivity;
 import com.elmetra.kids.activity.TraceSettingActivity;
+import com.elmetra.kids.view.DialogUtils;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -153,5 +158,27 @@ public class PlacesTest extends AppTest {
         assertNotNull(host.waitFor(TraceActivity.class, 5000));
         assertTrue(host.runUntil(() -> map().getPolylines().size() == 1, 5000));
         assertEquals(2, map().getPolylines().get(0).getPoints().size());
+    }
+
+    @Test
+    public void theAddressNameDialogHandsOnTheTypedName() {
+        List<Object> names = new ArrayList<>();
+        DialogUtils dialogs = new DialogUtils();
+        dialogs.setOnDialogClick(new DialogUtils.OnDialogClick() {
+            @Override
+            public void dialogViewClick(View v, Object data) {
+                names.add(data);
+            }
+
+            @Override
+            public void dialogData(Object o) {
+            }
+        });
+        dialogs.addressName(startApp());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.ed_address_name)).setText("王芳");
+        dialog.findViewById(R.id.sure).performClick();
+        assertEquals("[王芳]", names.toString());
+        assertFalse(dialog.isShowing());
     }
 }
