@@ -30,6 +30,8 @@ public class AccountAdapter extends BaseQuickAdapter<AccountData.AccountItem, Ba
     }
     @Override
     protected void convert(BaseViewHolder helper, AccountData.AccountItem item) {
+        // The list constructor takes no context; the row's own view has one.
+        if (context == null) context = helper.itemView.getContext();
 
         SimpleMarqueeView marqueeView = (SimpleMarqueeView) helper.getView(R.id.account_item);
 

@@ -22,7 +22,7 @@ public class CardPlansAdapter extends BaseQuickAdapter<ChargeData.Charge, BaseVi
     Context context;
 
     public CardPlansAdapter(Context context, List<ChargeData.Charge> data) {
-        super(R.layout.item_card_plan);
+        super(R.layout.item_card_plan, data);
         this.context = context;
     }
 

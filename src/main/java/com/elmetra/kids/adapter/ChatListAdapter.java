@@ -140,10 +140,11 @@ public class ChatListAdapter extends BaseQuickAdapter<ChatListInfo, BaseViewHold
 
 
     /**
-     * Accepts one URL or several. The combined bitmap arrives later in onComplete, not on return.
+     * Accepts one URL or several. The combined bitmap arrives later in onComplete, not on return,
+     * and is set only if the view has not been rebound to another row meanwhile.
      */
     private void setNiceImageView(NiceImageView imageView, String... url) {
-
+        imageView.setTag(url);
         CombineBitmap.init(context)
                 .setLayoutManager(new WechatLayoutManager()) // 必选， 设置图片的组合形式，支持WechatLayoutManager、DingLayoutManager
                 .setSize(46) // 必选，组合后Bitmap的尺寸
@@ -159,7 +160,7 @@ public class ChatListAdapter extends BaseQuickAdapter<ChatListInfo, BaseViewHold
 
                     @Override
                     public void onComplete(Bitmap bitmap) {
-                        imageView.setImageBitmap(bitmap);//返回组合后的bitmap
+                        if (imageView.getTag() == url) imageView.setImageBitmap(bitmap);//返回组合后的bitmap
                     }
                 })
                 .build();

@@ -48,9 +48,10 @@ public class ChildAdapter extends BaseQuickAdapter<BindData, BaseViewHolder> {
         View redTips=helper.getView(R.id.red_tips);
         if(helper.getLayoutPosition()==currenti){
             ivSureImg.setVisibility(View.VISIBLE);
+            redTips.setVisibility(View.GONE);
         }else {
             ivSureImg.setVisibility(View.GONE);
-            // The red tip is set only on rows other than the selected one, and only when the
+            // The red tip shows only on rows other than the selected one, and only when the
             // device id is in ids.
             if(ids!=null&&ids.contains(item.getDeviceId())){
                 redTips.setVisibility(View.VISIBLE);

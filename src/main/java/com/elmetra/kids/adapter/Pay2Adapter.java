@@ -58,7 +58,9 @@ public class Pay2Adapter extends BaseMultiItemQuickAdapter<MultiItemEntity,BaseV
             ViewPager viewPager=helper.getView(R.id.viewpager);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             linearLayoutManager.setOrientation(OrientationHelper.VERTICAL );
-            // Each bind creates a new pager adapter on the activity's fragment manager.
+            // Each bind creates a new pager adapter on the activity's fragment manager, and drops the
+            // page listeners of the last bind (setViewPager and the one below add them again).
+            viewPager.clearOnPageChangeListeners();
             viewPager.setAdapter(new MyPagerAdapter(context.getSupportFragmentManager()));
             slidingTabLayout.setViewPager(viewPager, mTitles);
             slidingTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
@@ -73,7 +75,7 @@ public class Pay2Adapter extends BaseMultiItemQuickAdapter<MultiItemEntity,BaseV
                 }
             });
             // The tab listener and this page listener mirror each other, so the strip and the
-            // pager stay in step. Each bind adds one more listener to the same ViewPager.
+            // pager stay in step.
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
