@@ -70,7 +70,9 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMessageInfo, Base
                 TextView sendText = helper.getView(R.id.send_text);
                 ImageView imgFail = helper.getView(R.id.fail);
                 // For sendSuccess, 0 hides both the progress and the fail icon. 1 or 2 show the
-                // fail icon and make content clickable. Any other value shows the progress.
+                // fail icon and make content clickable. Any other value shows the progress. A
+                // recycled failed row's view keeps its resend listener, so it is dropped first.
+                helper.getView(R.id.content).setOnClickListener(null);
                 if (item.sendSuccess == 0) {
                     helper.getView(R.id.send_progress).setVisibility(View.GONE);
                     imgFail.setVisibility(View.GONE);

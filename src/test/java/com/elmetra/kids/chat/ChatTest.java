@@ -246,33 +246,37 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void aVoiceRowsViewShowingTextPlaysNothingAndRowsBindWithoutAChatEntry() {
-        for (int isText = 1; isText >= 0; isText--) {
+    public void aRecycledRowsViewKeepsNoListenerOfTheRowItShowedAndRowsBindWithoutAChatEntry() {
+        for (int i = 0; i < 3; i++) {
             ChatMessageInfo sent = new ChatMessageInfo(0);
             sent.to = WATCH;
-            sent.isText = isText;
-            sent.msg = "你好";
-            sent.sendSuccess = 0;
+            sent.isText = i == 0 ? 1 : 0;
+            sent.msg = i == 2 ? "在吗" : "你好";
+            sent.sendSuccess = i == 2 ? 1 : 0;
             DbManager.getInstance().getDaoSession().getChatMessageInfoDao().insert(sent);
         }
         openChat();
         ChatAdapter adapter = (ChatAdapter) list().getAdapter();
-        // The list recycles the sent voice row's view for the text row below it; the user taps the text.
+        // The list recycles the views of the sent voice and of the failed text for the delivered text; the user taps it.
         BaseViewHolder recycled = (BaseViewHolder) list().findViewHolderForAdapterPosition(0);
         adapter.bindViewHolder(recycled, 1);
         recycled.getView(R.id.send_text).performClick();
+        recycled = (BaseViewHolder) list().findViewHolderForAdapterPosition(2);
+        adapter.bindViewHolder(recycled, 1);
+        recycled.getView(R.id.content).performClick();
 
         // The chat list drops the watch's entry (as when the server no longer lists it); then the watch writes.
         DbManager.getInstance().getDaoSession().getChatListInfoDao().deleteAll();
         backend.pushVoice(WATCH, "#!AMR\n".getBytes());
-        host.runUntil(() -> stored(WATCH).size() == 3, 5000);
-        backend.pushChat(WATCH, "我到学校了");
         host.runUntil(() -> rows(list()).size() == 4, 5000);
-        assertEquals("小明", ((TextView) row(list(), 3).findViewById(R.id.relative)).getText().toString());
-        recycled = (BaseViewHolder) list().findViewHolderForAdapterPosition(2);
-        adapter.bindViewHolder(recycled, 3);
+        backend.pushChat(WATCH, "我到学校了");
+        host.runUntil(() -> rows(list()).size() == 5, 5000);
+        assertEquals("小明", ((TextView) row(list(), 4).findViewById(R.id.relative)).getText().toString());
+        recycled = (BaseViewHolder) list().findViewHolderForAdapterPosition(3);
+        adapter.bindViewHolder(recycled, 4);
         recycled.getView(R.id.recevice_text).performClick();
-        assertFalse(stored(WATCH).get(2).isPlayed);
+        assertFalse(stored(WATCH).get(3).isPlayed);
+        assertEquals(0, backend.chatsTo(WATCH).size());
     }
 
     @Test
