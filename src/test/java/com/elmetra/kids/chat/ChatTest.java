@@ -18,10 +18,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.elmetra.kids.AppTest;
 import com.elmetra.kids.GlobalApplication;
 import com.elmetra.kids.R;
 import com.elmetra.kids.activity.ChatActivity;
+import com.elmetra.kids.adapter.ChatAdapter;
 import com.elmetra.kids.activity.ChatNemuberActivity;
 import com.elmetra.kids.activity.InviteActivity;
 import com.elmetra.kids.activity.MainActivity;
@@ -247,6 +249,7 @@ public class ChatTest extends AppTest {
 
         backend.strayByte();
         backend.pushChat(WATCH, "我到学校了");
+        host.runUntil(() -> rows(list()).size() == 3, 5000);   // the screen shows the newest stored row per message
         backend.pushVoice(WATCH, amr);
         host.runUntil(() -> rows(list()).size() == 4, 5000);
         assertEquals("我到学校了", ((ChatMessageInfo) rows(list()).get(2)).msg);
@@ -256,6 +259,40 @@ public class ChatTest extends AppTest {
         assertEquals(4, stored(WATCH).size());
         ChatListInfo chat = DbManager.getInstance().getDaoSession().getChatListInfoDao().loadAll().get(0);
         assertEquals("[语音] 0", chat.content + " " + chat.unReadSize);
+    }
+
+    @Test
+    public void aRecycledRowsViewKeepsNoListenerOfTheRowItShowedAndRowsBindWithoutAChatEntry() {
+        for (int i = 0; i < 3; i++) {
+            ChatMessageInfo sent = new ChatMessageInfo(0);
+            sent.to = WATCH;
+            sent.isText = i == 0 ? 1 : 0;
+            sent.msg = i == 2 ? "在吗" : "你好";
+            sent.sendSuccess = i == 2 ? 1 : 0;
+            DbManager.getInstance().getDaoSession().getChatMessageInfoDao().insert(sent);
+        }
+        openChat();
+        ChatAdapter adapter = (ChatAdapter) list().getAdapter();
+        // The list recycles the views of the sent voice and of the failed text for the delivered text; the user taps it.
+        BaseViewHolder recycled = (BaseViewHolder) list().findViewHolderForAdapterPosition(0);
+        adapter.bindViewHolder(recycled, 1);
+        recycled.getView(R.id.send_text).performClick();
+        recycled = (BaseViewHolder) list().findViewHolderForAdapterPosition(2);
+        adapter.bindViewHolder(recycled, 1);
+        recycled.getView(R.id.content).performClick();
+
+        // The chat list drops the watch's entry (as when the server no longer lists it); then the watch writes.
+        DbManager.getInstance().getDaoSession().getChatListInfoDao().deleteAll();
+        backend.pushVoice(WATCH, "#!AMR\n".getBytes());
+        host.runUntil(() -> rows(list()).size() == 4, 5000);
+        backend.pushChat(WATCH, "我到学校了");
+        host.runUntil(() -> rows(list()).size() == 5, 5000);
+        assertEquals("小明", ((TextView) row(list(), 4).findViewById(R.id.relative)).getText().toString());
+        recycled = (BaseViewHolder) list().findViewHolderForAdapterPosition(3);
+        adapter.bindViewHolder(recycled, 4);
+        recycled.getView(R.id.recevice_text).performClick();
+        assertFalse(stored(WATCH).get(3).isPlayed);
+        assertEquals(0, backend.chatsTo(WATCH).size());
     }
 
     @Test
