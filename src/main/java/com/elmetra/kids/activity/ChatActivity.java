@@ -528,10 +528,14 @@ public class ChatActivity extends BaseActivity implements EasyPermissions.Permis
                         // Counts this chat's received rows toward the paging skip.
                         receverSize++;
                         // Shows the message from the database rather than from the broadcast, so
-                        // it must already be stored when the broadcast arrives.
-                        List<ChatMessageInfo> chatMessageInfo1 = infoDao.queryBuilder().where(ChatMessageInfoDao.Properties.To.eq(deviceId)).list();
-                        ChatMessageInfo newData = chatMessageInfo1.get(chatMessageInfo1.size() - 1);
-                        chatAdapter.addData(newData);
+                        // it must already be stored when the broadcast arrives. Several may be
+                        // stored before the first broadcast arrives: every stored row of this chat
+                        // newer than the last one shown is added.
+                        List<ChatMessageInfo> shown = chatAdapter.getData();
+                        Long newest = shown.isEmpty() ? -1L : shown.get(shown.size() - 1).id;
+                        List<ChatMessageInfo> chatMessageInfo1 = infoDao.queryBuilder().where(ChatMessageInfoDao.Properties.To.eq(deviceId),
+                                ChatMessageInfoDao.Properties.Id.gt(newest)).list();
+                        chatAdapter.addData(chatMessageInfo1);
                     }
                 } catch (Exception e) {
                 }

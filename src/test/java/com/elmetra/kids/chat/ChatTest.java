@@ -249,8 +249,7 @@ public class ChatTest extends AppTest {
 
         backend.strayByte();
         backend.pushChat(WATCH, "我到学校了");
-        host.runUntil(() -> rows(list()).size() == 3, 5000);   // the screen shows the newest stored row per message
-        backend.pushVoice(WATCH, amr);
+        backend.pushVoice(WATCH, amr);   // both are stored before the screen hears of the first
         host.runUntil(() -> rows(list()).size() == 4, 5000);
         assertEquals("我到学校了", ((ChatMessageInfo) rows(list()).get(2)).msg);
         assertArrayEquals(amr, Files.readAllBytes(Paths.get(last().path)));
