@@ -348,6 +348,9 @@ public class CardPayTest extends AppTest {
 
     @Test
     public void aTokenRefreshWithoutDataSendsTheTopUpAndCardPagesToLogin() {
+        logInWithWatch("13800000001", "860000000000001");
+        click(R.id.tab_user);
+        host.run(1500);   // the community tab's own refresh at start has come back
         backend.answer("/userCenter/auth/refresh", 11002, null);
         charge(2);
         await(LoginActivity.class);
