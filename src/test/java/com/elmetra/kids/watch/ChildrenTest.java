@@ -125,15 +125,7 @@ public class ChildrenTest extends WatchTest {
 
     @Test
     public void bindRequestsAreGrantedOrRefused() {
-        backend.bindWatch("13800000001", MING, "小明");
-        backend.joinWatch("13900000002", MING, "妈妈", false);
-        backend.joinWatch("13900000003", MING, "奶奶", false);
-        logIn("13800000001");
-        host.runUntil(() -> view(R.id.img_right).getVisibility() == View.VISIBLE, 5000);
-        click(R.id.img_right);
-        assertNotNull(host.waitFor(WatchPowerActvity.class, 5000));
-        host.runUntil(() -> requests().getData().size() == 2, 5000);
-        pass(100);
+        openRequests();
         requests().getViewByPosition(view(R.id.recyclerView), 0, R.id.sure_bind).performClick();
         assertEquals("授权成功", toast("授权成功", 5000));
         requests().getViewByPosition(view(R.id.recyclerView), 0, R.id.inject_bind).performClick();
@@ -146,6 +138,19 @@ public class ChildrenTest extends WatchTest {
      *  the other request stays listed. */
     @Test
     public void aGrantTappedTwiceRemovesOnlyItsRequest() {
+        openRequests();
+        View grant = requests().getViewByPosition(view(R.id.recyclerView), 0, R.id.sure_bind);
+        backend.answer("/grant", 200, 1);
+        int toasts = ShadowToast.shownToastCount();
+        grant.performClick();
+        grant.performClick();
+        assertTrue(host.runUntil(() -> ShadowToast.shownToastCount() == toasts + 2, 5000));
+        assertEquals(1, requests().getData().size());
+        assertEquals("13900000003", ((BindData) requests().getData().get(0)).phoneNum);
+    }
+
+    /** Two phones ask to join 小明's watch; its manager logs in and opens their requests. */
+    private void openRequests() {
         backend.bindWatch("13800000001", MING, "小明");
         backend.joinWatch("13900000002", MING, "妈妈", false);
         backend.joinWatch("13900000003", MING, "奶奶", false);
@@ -155,14 +160,6 @@ public class ChildrenTest extends WatchTest {
         assertNotNull(host.waitFor(WatchPowerActvity.class, 5000));
         host.runUntil(() -> requests().getData().size() == 2, 5000);
         pass(100);
-        View grant = requests().getViewByPosition(view(R.id.recyclerView), 0, R.id.sure_bind);
-        backend.answer("/grant", 200, 1);
-        int toasts = ShadowToast.shownToastCount();
-        grant.performClick();
-        grant.performClick();
-        assertTrue(host.runUntil(() -> ShadowToast.shownToastCount() == toasts + 2, 5000));
-        assertEquals(1, requests().getData().size());
-        assertEquals("13900000003", ((BindData) requests().getData().get(0)).phoneNum);
     }
 
     private View tab(int i) {
