@@ -193,7 +193,8 @@ public class MessageActivity extends BaseActivity implements PopWindowUtils.PopD
                         super.onNext(listHttpResult);
                         if (listHttpResult.getCode() == 200) {
                             getMessage();
-                            MessageActivity.this.childDataList = listHttpResult.getData();
+                            // A reply with no list is taken as an empty one.
+                            MessageActivity.this.childDataList = listHttpResult.getData() == null ? new ArrayList<>() : listHttpResult.getData();
                             if (MessageActivity.this.childDataList.size() > 0) {
                                 // Matching uses BindData.equals (the device id), then the list's own
                                 // record is shown. A child missing from the list, or none passed in,

@@ -47,6 +47,7 @@ import com.elmetra.kids.view.DialogUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.relex.circleindicator.CircleIndicator;
@@ -206,7 +207,8 @@ public class VoiceTutelageActivity extends BaseActivity implements DialogUtils.O
                     public void onNext(HttpResult<List<BindData>> value) {
                         super.onNext(value);
                         if (value.getCode() == 200) {
-                            childDataList = value.getData();
+                            // A reply with no list is taken as an empty one.
+                            childDataList = value.getData() == null ? new ArrayList<>() : value.getData();
                             myViewPapgerAdapter = new MyViewPapgerAdapter(childDataList);
                             bannerLayout.setAdapter(myViewPapgerAdapter);
                             if (myViewPapgerAdapter.getCount() >= 2) {

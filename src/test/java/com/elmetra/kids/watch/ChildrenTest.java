@@ -123,6 +123,21 @@ public class ChildrenTest extends WatchTest {
         assertTrue(host.runUntil(() -> "13900000001".equals(text(R.id.phone_ed)), 5000));
     }
 
+    /** The watch list comes back with no list at all: the voice and message screens take it as an empty one. */
+    @Test
+    public void aDeviceListAnsweredWithoutDataBreaksNeitherScreen() {
+        openDeviceTab();
+        backend.answer("/getDevices", 200, null);
+        open(R.id.voice_tutelage, VoiceTutelageActivity.class);
+        pass(1000);
+        back(MainActivity.class);
+        tab(1).findViewById(R.id.img_left).performClick();
+        assertNotNull(host.waitFor(MessageActivity.class, 5000));
+        pass(1000);
+        assertEquals("[]", crashesIn(VoiceTutelageActivity.class).toString());
+        assertEquals("[]", crashesIn(MessageActivity.class).toString());
+    }
+
     @Test
     public void bindRequestsAreGrantedOrRefused() {
         openRequests();
