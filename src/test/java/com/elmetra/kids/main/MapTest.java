@@ -132,9 +132,9 @@ public class MapTest extends AppTest {
         assertNotNull(host.waitFor(MainActivity.class, 5000));
         assertTrue(host.runUntil(() -> "小明".equals(name()) && marker() != null, 5000));
         assertEquals(22.5431, marker().latitude, 1e-6);
-        assertEquals(80, (int) ReflectionHelpers.getField(at(R.id.battery), "power"));
         assertTrue(host.runUntil(() -> backend.userLinks() == 1, 5000));   // the watch's pushes can reach the app
         host.run(1500);   // the map loads its children on resume and again on show: both replies have arrived
+        assertEquals(80, (int) ReflectionHelpers.getField(at(R.id.battery), "power"));   // each load shows 0 until its reply
     }
 
     /** Picks a child in the avatar's pop-up list. */

@@ -131,7 +131,8 @@ public class ChildrenTest extends WatchTest {
         open(R.id.voice_tutelage, VoiceTutelageActivity.class);
         pass(1000);
         back(MainActivity.class);
-        tab(1).findViewById(R.id.img_left).performClick();
+        // from the chat tab, whose list the device list's answer leaves alone (the device tab now lists no watch)
+        tab(2).findViewById(R.id.img_left).performClick();
         assertNotNull(host.waitFor(MessageActivity.class, 5000));
         pass(1000);
         assertEquals("[]", crashesIn(VoiceTutelageActivity.class).toString());
