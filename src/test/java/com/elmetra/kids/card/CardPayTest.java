@@ -212,13 +212,18 @@ public class CardPayTest extends AppTest {
         assertTrue(shadowOf(engine(R.id.webView)).getLastLoadedUrl().endsWith("/realname?iccid=" + OTHER_CARD));
     }
 
-    /** From the SIM lookup through the card and its plans to the payment of the given watch-card plan. */
-    private void confirmPay(String plan) {
-        lookUp(CARD, Pay3Activity.class);
+    /** From the SIM lookup through the card to its plans, where the given plan is picked. */
+    private void choosePlan(String iccid, String plan) {
+        lookUp(iccid, Pay3Activity.class);
         click(R.id.goCharge);
         await(SetMealActivity.class);
         host.run(500);
         tap(plan);
+    }
+
+    /** From the SIM lookup through the card and its plans to the payment of the given watch-card plan. */
+    private void confirmPay(String plan) {
+        choosePlan(CARD, plan);
         click(R.id.go_charge);
         await(ConfirmPayActivity.class);
         host.run(1000);
@@ -280,11 +285,7 @@ public class CardPayTest extends AppTest {
 
     @Test
     public void payDialogTakesMethodAndDateAndAlipayAnswersUnpaid() {
-        lookUp(OTHER_CARD, Pay3Activity.class);
-        click(R.id.goCharge);
-        await(SetMealActivity.class);
-        host.run(500);
-        tap("月包3GB");
+        choosePlan(OTHER_CARD, "月包3GB");
         click(R.id.go_charge);
         await(DialogPayActivity.class);
         host.run(300);
@@ -365,11 +366,7 @@ public class CardPayTest extends AppTest {
 
     @Test
     public void aTokenRefreshWithoutDataSendsThePlanPaymentToLogin() {
-        lookUp(CARD, Pay3Activity.class);
-        click(R.id.goCharge);
-        await(SetMealActivity.class);
-        host.run(500);
-        tap("月包1GB");
+        choosePlan(CARD, "月包1GB");
         backend.answer("/userCenter/auth/refresh", 11002, null);
         click(R.id.go_charge);
         await(LoginActivity.class);
