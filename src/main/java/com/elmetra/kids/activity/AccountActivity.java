@@ -57,7 +57,8 @@ public class AccountActivity extends BaseActivity implements AdapterView.OnItemC
   private int page_size = 10;
   /**
    * Pages are 1-based. A refresh resets this to 1. Load-more raises it before the request, and a
-   * failed request lowers it again, so the next load-more asks for the same page.
+   * failed request or one answered with no list lowers it again, so the next load-more asks for the
+   * same page.
    */
   private int page = 1;
   private boolean isRefresh = true;
@@ -122,6 +123,7 @@ public class AccountActivity extends BaseActivity implements AdapterView.OnItemC
               } else if (isRefresh) {
                 mRefreshLayout.finishRefresh();
               } else {
+                self.page--;
                 mRefreshLayout.finishLoadMore();
               }
             } else if (accountDataHttpResult.getError() == 11002) {

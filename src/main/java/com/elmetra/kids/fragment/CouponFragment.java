@@ -54,8 +54,8 @@ public class CouponFragment extends BaseFragment implements OnRefreshListener, O
     private CouponAdapter couponAdapter = null;
     private String type;
     /**
-     * Pages are 1-based. A failed load-more rolls this back by one, so the next attempt asks for
-     * the same page again.
+     * Pages are 1-based. A failed load-more, or one answered with no list, rolls this back by one,
+     * so the next attempt asks for the same page again.
      */
     private int page = 1;
     /**
@@ -207,6 +207,11 @@ public class CouponFragment extends BaseFragment implements OnRefreshListener, O
                                     smartRefreshLayout.finishLoadMore();
                                 }
 
+                            } else if (isRefresh) {
+                                smartRefreshLayout.finishRefresh();
+                            } else {
+                                self.page -= 1;
+                                smartRefreshLayout.finishLoadMore();
                             }
                         } else if (result.getError() == 11002) {//需要登录
                             //跳转登录页面
