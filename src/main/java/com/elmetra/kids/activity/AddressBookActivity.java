@@ -328,14 +328,14 @@ public class AddressBookActivity extends BaseActivity implements DialogUtils.OnD
     }
 
     @Override
-    public void readFailure(int where) {
+    public void readFailure(int cmd) {
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
                 // Only this screen's own command, 10001, is settled here: the removed entry goes back.
-                if (where != 10001) {
+                if (cmd != 10001) {
                     return;
                 }
                 contact.add(currentPosition, removeData);

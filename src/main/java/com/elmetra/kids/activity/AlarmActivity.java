@@ -132,11 +132,11 @@ public class AlarmActivity extends BaseActivity implements BaseQuickAdapter.OnIt
     }
 
     @Override
-    public void readFailure(int where) {
+    public void readFailure(int cmd) {
 
         // Only failure code 10014 is handled. Any other code leaves the dialog and the switch as
         // they are.
-        if (where != 10014) {
+        if (cmd != 10014) {
             return;
         }
 
