@@ -18,6 +18,7 @@ import com.elmetra.kids.GlobalApplication;
 import com.elmetra.kids.R;
 import com.elmetra.kids.net.data.BindData;
 import com.elmetra.kids.net.data.RelativeData;
+import com.elmetra.kids.tcp.CmdConstant;
 import com.elmetra.kids.tcp.NettyClient;
 import com.elmetra.kids.tcp.TcpReadBody;
 import com.elmetra.kids.tcp.data.CloseTimeResponse;
@@ -131,7 +132,7 @@ public class AddAddressActivity extends BaseActivity implements TcpReadBody, Vie
 
     @Override
     public void readFailure(int cmd) {
-        if (cmd == 10001) {
+        if (cmd == CmdConstant.SEND_PHONE) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

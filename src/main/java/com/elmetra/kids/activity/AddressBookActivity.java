@@ -35,6 +35,7 @@ import com.elmetra.kids.net.data.RelativeData;
 import com.elmetra.kids.net.data.WatchData;
 import com.elmetra.kids.net.service.IWatchService;
 import com.elmetra.kids.net.service.WatchBasicService;
+import com.elmetra.kids.tcp.CmdConstant;
 import com.elmetra.kids.tcp.NettyClient;
 import com.elmetra.kids.tcp.TcpReadBody;
 import com.elmetra.kids.tcp.data.CloseTimeResponse;
@@ -335,7 +336,7 @@ public class AddressBookActivity extends BaseActivity implements DialogUtils.OnD
             public void run() {
 
                 // Only this screen's own command, 10001, is settled here: the removed entry goes back.
-                if (cmd != 10001) {
+                if (cmd != CmdConstant.SEND_PHONE) {
                     return;
                 }
                 contact.add(currentPosition, removeData);
