@@ -241,21 +241,21 @@ public class AddAlarmActivity extends BaseActivity implements TcpReadBody {
             @Override
             public void run() {
                 dialog.dismiss();
-                TcpRespone<Response> list = null;
+                TcpRespone<Response> response = null;
                 ObjectMapper objectMapper = new ObjectMapper();
-                // On a parse failure list stays null, so only the loading dialog is dismissed and
+                // On a parse failure response stays null, so only the loading dialog is dismissed and
                 // no result is shown.
                 try {
-                    list = objectMapper.readValue(s, new TypeReference<TcpRespone<Response>>() {
+                    response = objectMapper.readValue(s, new TypeReference<TcpRespone<Response>>() {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (list != null) {
+                if (response != null) {
                     // Code 0 means success: show the success dialog for 1000 ms, then close the
                     // screen. Any other code shows the unconnected dialog for 1000 ms and keeps
                     // the screen open.
-                    if (list.data.code == 0) {
+                    if (response.data.code == 0) {
                         final XXDialog xxDialog = dialogUtils.photoSuccess(AddAlarmActivity.this, "设置成功");
                         // Created inside runOnUiThread, so this Handler posts to the main looper.
                         Handler handler = new Handler();
