@@ -183,8 +183,7 @@ public class AddAlarmActivity extends BaseActivity implements TcpReadBody {
                 alarm.isChange = true;
                 // List index equals the value and entries are zero-padded, so hour index 7 and
                 // minute index 5 give "07:05".
-                String time = hour.get(hourView.getCurrentItem()) + ":" + min.get(minView.getCurrentItem());
-                alarm.time = time;
+                alarm.time = hour.get(hourView.getCurrentItem()) + ":" + min.get(minView.getCurrentItem());
                 // The week is kept only in mode 2 and is null otherwise. In mode 2 it is rebuilt
                 // from the seven checks in Monday to Sunday order.
                 if (alarm.mode != 2) {
