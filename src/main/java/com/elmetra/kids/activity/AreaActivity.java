@@ -93,7 +93,7 @@ public class AreaActivity extends BaseActivity implements AMap.OnMapClickListene
     @BindView(R.id.areaText)
     TextView areaText;
     @BindView(R.id.avatar_img)
-    ImageView view;
+    ImageView avatarImg;
     Bitmap avatar;
     /**
      * Injected from the "baby" parcelable extra by ARouter in onCreate. It must be set before init

@@ -55,7 +55,7 @@ public class AreaActivity_ViewBinding implements Unbinder {
         target.click(p0);
       }
     });
-    target.view = Utils.findRequiredViewAsType(source, R.id.avatar_img, "field 'view'", ImageView.class);
+    target.avatarImg = Utils.findRequiredViewAsType(source, R.id.avatar_img, "field 'avatarImg'", ImageView.class);
   }
 
   @Override
@@ -69,7 +69,7 @@ public class AreaActivity_ViewBinding implements Unbinder {
     target.imageView = null;
     target.title = null;
     target.areaText = null;
-    target.view = null;
+    target.avatarImg = null;
 
     imgLeftView.setOnClickListener(null);
     imgLeftView = null;
