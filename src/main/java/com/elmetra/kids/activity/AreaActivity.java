@@ -244,9 +244,9 @@ public class AreaActivity extends BaseActivity implements AMap.OnMapClickListene
             boundsBuilder.include(area);
         }
         LatLngBounds latlngBounds = boundsBuilder.build();
-        int left = BaseUtils.dip2px(170, this);
-        int right = BaseUtils.dip2px(120, this);
-        int top = BaseUtils.dip2px(80, this);
+        int top = BaseUtils.dip2px(170, this);
+        int bottom = BaseUtils.dip2px(120, this);
+        int side = BaseUtils.dip2px(80, this);
 
         if (data.size() == 1) {//如果只有一个安全区域,判断是距离是否大于1000,如果大于1000则根据区域和自身定位缩放,否则根据区域缩放
             LatLng latLng=new LatLng(data.get(0).latitude, data.get(0).longitude);
@@ -255,13 +255,13 @@ public class AreaActivity extends BaseActivity implements AMap.OnMapClickListene
             int p=(int)AMapUtils.calculateLineDistance(latLng,new LatLng(baby.getLat(), baby.getLon()));
             if (p>1000){
                 mAMap.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(latlngBounds,
-                        top, top, left, right));
+                        side, side, top, bottom));
             }else {
                 mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng,15));
             }
         } else {//如果大于一个,则根据所有区域和自身定位缩放
             mAMap.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(latlngBounds,
-                    top, top, left, right));
+                    side, side, top, bottom));
         }
 
     }
