@@ -252,8 +252,8 @@ public class AreaActivity extends BaseActivity implements AMap.OnMapClickListene
             LatLng latLng=new LatLng(data.get(0).latitude, data.get(0).longitude);
             // calculateLineDistance returns metres, and the int cast truncates. For example,
             // 1000.9 m becomes 1000, which counts as near and uses zoom 15 on the area.
-            int p=(int)AMapUtils.calculateLineDistance(latLng,new LatLng(baby.getLat(), baby.getLon()));
-            if (p>1000){
+            int distance=(int)AMapUtils.calculateLineDistance(latLng,new LatLng(baby.getLat(), baby.getLon()));
+            if (distance>1000){
                 mAMap.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(latlngBounds,
                         side, side, top, bottom));
             }else {
