@@ -242,7 +242,7 @@ public class AreaSettingActivity extends BaseActivity implements  AMap.OnMapClic
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_area_setting);
-        mMapView = (MapView) findViewById(R.id.mapView);
+        mMapView = findViewById(R.id.mapView);
         /*注入路由参数*/
         ARouter.getInstance().inject(this);
         unbinder = ButterKnife.bind(this);
@@ -258,7 +258,7 @@ public class AreaSettingActivity extends BaseActivity implements  AMap.OnMapClic
         // Inflated without a parent, so the layout's root parameters do not apply. The label shows
         // the area name.
         View view = LayoutInflater.from(context).inflate(R.layout.item_info_window, null);
-        TextView textView = (TextView) view.findViewById(R.id.infoText);
+        TextView textView = view.findViewById(R.id.infoText);
         textView.setText(safe.safety_name);
         return view;
     }
