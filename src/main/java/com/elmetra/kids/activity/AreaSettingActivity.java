@@ -566,10 +566,10 @@ public class AreaSettingActivity extends BaseActivity implements  AMap.OnMapClic
                 markerOptions.anchor(0.5f, 0.5f);
                 markerOptions.position(new LatLng(data.latitude, data.longitude));
                 markerOptions.draggable(true);
-                Marker p2 = mAMap.addMarker(markerOptions);
+                Marker marker = mAMap.addMarker(markerOptions);
                 // Markers and circles are stored because onMapClick clears the whole map and
                 // rebuilds it from these lists.
-                gobalMarkers.add(p2);
+                gobalMarkers.add(marker);
                 globalCir.add(options);
 
 
