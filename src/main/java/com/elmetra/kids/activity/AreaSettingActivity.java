@@ -598,14 +598,14 @@ public class AreaSettingActivity extends BaseActivity implements  AMap.OnMapClic
             LatLngBounds bounds = builder.build();//包含所有覆盖物的最小矩形
 
 
-            int dip2px = BaseUtils.dip2px(124, this);
-            int dip2px2 = BaseUtils.dip2px(160, this);
-            int dip2px3 = BaseUtils.dip2px(80, this);
+            int top = BaseUtils.dip2px(124, this);
+            int bottom = BaseUtils.dip2px(160, this);
+            int side = BaseUtils.dip2px(80, this);
 
 
             // The padding (80dp on two sides, 124dp and 160dp on the others) keeps markers clear
             // of the screen edges.
-            mAMap.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds, dip2px3, dip2px3, dip2px, dip2px2));
+            mAMap.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds, side, side, top, bottom));
 
         }
     }
