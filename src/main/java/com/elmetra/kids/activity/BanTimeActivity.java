@@ -70,7 +70,7 @@ public class BanTimeActivity extends BaseActivity implements TcpReadBody, OnTime
     @BindView(R.id.morning_end)
     TextView morningEndTv;
     @BindView(R.id.afternoon)
-    SwitchButton agternnonSwitch;
+    SwitchButton afternoonSwitch;
     @BindView(R.id.afternoon_start)
     TextView afternoonStartTv;
     @BindView(R.id.afternoon_end)
@@ -168,12 +168,12 @@ public class BanTimeActivity extends BaseActivity implements TcpReadBody, OnTime
                 afternoonEndTv.setText(str[1]);
                 if (start) {
                     if (str[0].equals("00:00") && str[1].equals("00:00")) {
-                        agternnonSwitch.setChecked(false);
+                        afternoonSwitch.setChecked(false);
                     } else {
-                        agternnonSwitch.setChecked(true);
+                        afternoonSwitch.setChecked(true);
                     }
                 } else {
-                    agternnonSwitch.setChecked(false);
+                    afternoonSwitch.setChecked(false);
                 }
             } else {
                 String[] str = time.get(2).split("-");
@@ -309,7 +309,7 @@ public class BanTimeActivity extends BaseActivity implements TcpReadBody, OnTime
         } else {
             times.add("00:00-00:00");
         }
-        if (agternnonSwitch.isChecked()) {
+        if (afternoonSwitch.isChecked()) {
             times.add(afternoonStartTv.getText() + "-" + afternoonEndTv.getText());
         } else {
             times.add("00:00-00:00");

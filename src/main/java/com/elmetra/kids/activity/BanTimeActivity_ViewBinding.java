@@ -81,7 +81,7 @@ public class BanTimeActivity_ViewBinding implements Unbinder {
         target.click(p0);
       }
     });
-    target.agternnonSwitch = Utils.findRequiredViewAsType(source, R.id.afternoon, "field 'agternnonSwitch'", SwitchButton.class);
+    target.afternoonSwitch = Utils.findRequiredViewAsType(source, R.id.afternoon, "field 'afternoonSwitch'", SwitchButton.class);
     view = Utils.findRequiredView(source, R.id.afternoon_start, "field 'afternoonStartTv' and method 'click'");
     target.afternoonStartTv = Utils.castView(view, R.id.afternoon_start, "field 'afternoonStartTv'", TextView.class);
     afternoonStartClickView = view;
@@ -143,7 +143,7 @@ public class BanTimeActivity_ViewBinding implements Unbinder {
     target.morningSwitch = null;
     target.moringStartTv = null;
     target.morningEndTv = null;
-    target.agternnonSwitch = null;
+    target.afternoonSwitch = null;
     target.afternoonStartTv = null;
     target.afternoonEndTv = null;
     target.nightSwitch = null;
