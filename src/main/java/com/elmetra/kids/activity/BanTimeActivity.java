@@ -275,7 +275,7 @@ public class BanTimeActivity extends BaseActivity implements TcpReadBody, OnTime
     public void onTimeSelect(Date date, View v) {
         // 24-hour format, so 8:05 pm becomes "20:05", matching the "HH:mm" parts read in init.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
-        String time = simpleDateFormat.format(date).toString();
+        String time = simpleDateFormat.format(date);
         switch (viewId) {
             case R.id.moring_start:
                 moringStartTv.setText(time);
