@@ -47,8 +47,8 @@ public class BindActivity extends BaseActivity implements EasyPermissions.Permis
     private long mExitTime;
     private IntentFilter intentFilter;
     private BroadcastReceiver receiver;
-    public static final int PERMISSION_STORAGE_CODE = 10001;
-    public static final String PERMISSION_STORAGE_MSG = "此app需要获取摄像头权限";
+    public static final int PERMISSION_CAMERA_CODE = 10001;
+    public static final String PERMISSION_CAMERA_MSG = "此app需要获取摄像头权限";
     public static final String[] PERMISSION_CAMERA = new String[]{Manifest.permission.CAMERA};
 
     @Override
@@ -118,7 +118,7 @@ public class BindActivity extends BaseActivity implements EasyPermissions.Permis
                 if (hasPermissions()) {
                     ScanWatchActivity.startActivity(this);
                 } else {
-                    EasyPermissions.requestPermissions(this, PERMISSION_STORAGE_MSG, PERMISSION_STORAGE_CODE, PERMISSION_CAMERA);
+                    EasyPermissions.requestPermissions(this, PERMISSION_CAMERA_MSG, PERMISSION_CAMERA_CODE, PERMISSION_CAMERA);
                 }
                 break;
             case R.id.skip:
