@@ -19,7 +19,7 @@ public class ChildAdapter extends BaseQuickAdapter<BindData, BaseViewHolder> {
     /**
      * Layout position of the selected child, 0 until setPosition is called.
      */
-    private int currenti;
+    private int currentPosition;
     /**
      * Device ids that get a red tip. Null means no tips.
      */
@@ -34,7 +34,7 @@ public class ChildAdapter extends BaseQuickAdapter<BindData, BaseViewHolder> {
      * Does not refresh the list, so the caller must notify the adapter for it to take effect.
      */
     public void setPosition(int i){
-        currenti=i;
+        currentPosition=i;
     }
 
     public void setIds(List<String> ids){
@@ -46,7 +46,7 @@ public class ChildAdapter extends BaseQuickAdapter<BindData, BaseViewHolder> {
         helper.setText(R.id.name, item.kidName);
         ImageView ivSureImg=helper.getView(R.id.sure_img);
         View redTips=helper.getView(R.id.red_tips);
-        if(helper.getLayoutPosition()==currenti){
+        if(helper.getLayoutPosition()==currentPosition){
             ivSureImg.setVisibility(View.VISIBLE);
             redTips.setVisibility(View.GONE);
         }else {
