@@ -17,29 +17,29 @@ public class FamilyAdapter extends BaseQuickAdapter<BindData, BaseViewHolder> {
      * When false, the delete icon is made INVISIBLE rather than GONE, so it keeps its space and
      * the row layout does not shift.
      */
-    private boolean is=true;
+    private boolean isManager=true;
     public FamilyAdapter(int layout, Context context) {
         super(layout);
         this.context=context;
     }
 
-    public void isManager(boolean is){
-        this.is=is;
+    public void isManager(boolean isManager){
+        this.isManager=isManager;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, BindData item) {
         helper.setText(R.id.account,item.getPhoneNum()+"");
         helper.setText(R.id.relative,item.getRelation());
-        ImageView roomTitleIv=helper.getView(R.id.refuseBin);
+        ImageView deleteIcon=helper.getView(R.id.refuseBin);
         helper.addOnClickListener(R.id.refuseBin);
-        ImageView relative2= helper.getView(R.id.circleImageView4);
-        GlideUtils.image(item.avatar,relative2,context,R.mipmap.header_icon,R.mipmap.header_icon);
+        ImageView avatar= helper.getView(R.id.circleImageView4);
+        GlideUtils.image(item.avatar,avatar,context,R.mipmap.header_icon,R.mipmap.header_icon);
 
-        if(is){
-            roomTitleIv.setVisibility(View.VISIBLE);
+        if(isManager){
+            deleteIcon.setVisibility(View.VISIBLE);
         }else{
-            roomTitleIv.setVisibility(View.INVISIBLE);
+            deleteIcon.setVisibility(View.INVISIBLE);
         }
         // Layout position equals the data size only when one extra item precedes the data. In that
         // case the last data row hides its view4 divider.
