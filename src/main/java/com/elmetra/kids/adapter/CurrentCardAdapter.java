@@ -4,8 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.elmetra.kids.R;
@@ -97,7 +95,7 @@ public class CurrentCardAdapter extends BaseQuickAdapter<UsageData.Plans, BaseVi
             helper.setTextColor(R.id.type, Color.parseColor("#FF666666"));
             helper.setTextColor(R.id.time, Color.parseColor("#FF989898"));
         }
-        ((ConstraintLayout)(helper.getView(R.id.content))).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.content).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
