@@ -66,11 +66,11 @@ public class CurrentCardAdapter extends BaseQuickAdapter<UsageData.Plans, BaseVi
         if(cardAuth.is_watch==1){
             // Sizes arrive in MB, and 1024 or more is shown in GB. For example, 1536 gives "1.5GB"
             // and 512 gives "512MB".
-            helper.setText(R.id.flower,"流量使用："+formeSize(item.used,item.used>=1024)+"/总量： "+formeSize(item.total,item.total>=1024));
+            helper.setText(R.id.flower,"流量使用："+formatSize(item.used,item.used>=1024)+"/总量： "+formatSize(item.total,item.total>=1024));
             helper.setText(R.id.voice,"通话使用："+item.used_voice+"分钟/总时长： "+item.total_voice+"分钟");
             helper.setGone(R.id.voice,true);
         }else{
-            helper.setText(R.id.flower,"流量使用："+formeSize(item.used,item.used>=1024)+"/总量： "+formeSize(item.total,item.total>=1024));
+            helper.setText(R.id.flower,"流量使用："+formatSize(item.used,item.used>=1024)+"/总量： "+formatSize(item.total,item.total>=1024));
             helper.setText(R.id.voice,"通话使用："+item.used_voice+"分钟/总时长："+item.total_voice+"分钟");
             helper.setGone(R.id.voice,false);
         }
@@ -110,7 +110,7 @@ public class CurrentCardAdapter extends BaseQuickAdapter<UsageData.Plans, BaseVi
      * Keeps at most two fraction digits and uses default-locale grouping. For example, 2048 with
      * flag gives "2GB", and 1234567 without flag gives "1,234,567MB" in an English locale.
      */
-    private String formeSize(double size, boolean flag){
+    private String formatSize(double size, boolean flag){
         NumberFormat numberFormat= NumberFormat.getNumberInstance();
         numberFormat.setMaximumFractionDigits(2);
         if(flag){
