@@ -123,18 +123,18 @@ public class CurrentCardAdapter extends BaseQuickAdapter<UsageData.Plans, BaseVi
      * Maps type codes 0 to 5 to labels. Any other value, including negatives, falls to the last
      * label.
      */
-    public String getGroupName(int groupName){
-        if( groupName==0){
+    public String getGroupName(int type){
+        if( type==0){
             return "累计套餐";
-        }else if( groupName==1){
+        }else if( type==1){
             return "月套餐";
-        }else if( groupName==2){
+        }else if( type==2){
             return "加油包";
-        }else if( groupName==3){
+        }else if( type==3){
             return "加速包";
-        }else if( groupName==4){
+        }else if( type==4){
             return "国际套餐";
-        }else if( groupName==5){
+        }else if( type==5){
             return "周期性套餐";
         }else{
             return "超量自动充值套餐";
