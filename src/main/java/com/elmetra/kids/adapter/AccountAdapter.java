@@ -33,7 +33,7 @@ public class AccountAdapter extends BaseQuickAdapter<AccountData.AccountItem, Ba
         // The list constructor takes no context; the row's own view has one.
         if (context == null) context = helper.itemView.getContext();
 
-        SimpleMarqueeView marqueeView = (SimpleMarqueeView) helper.getView(R.id.account_item);
+        SimpleMarqueeView marqueeView = helper.getView(R.id.account_item);
 
         // A fresh single-name factory on every bind, so a recycled row never keeps the previous
         // item's name.

@@ -26,7 +26,7 @@ public class AlarmAdapter extends BaseQuickAdapter<AlarmData, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, AlarmData item) {
         AlarmData mAlarmData = item;
-        SwitchButton switchButton = (SwitchButton) helper.getView(R.id.switchButton2);
+        SwitchButton switchButton = helper.getView(R.id.switchButton2);
 
         // Setting the state without an event keeps rebinding a recycled row from reporting a
         // change to Check.
@@ -48,8 +48,8 @@ public class AlarmAdapter extends BaseQuickAdapter<AlarmData, BaseViewHolder> {
 
         helper.setText(R.id.time,mAlarmData.time);
 
-        LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.linearLayout3);
-        TextView alarm_repeat_week = (TextView) helper.getView(R.id.textView15);
+        LinearLayout linearLayout = helper.getView(R.id.linearLayout3);
+        TextView alarm_repeat_week = helper.getView(R.id.textView15);
         if (mAlarmData.week != null) {
             // Monday to Friday only gets the "every workday" label and Saturday plus Sunday only
             // gets "every weekend". Any other mix shows the single day markers.

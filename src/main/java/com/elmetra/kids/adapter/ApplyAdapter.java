@@ -3,7 +3,6 @@ package com.elmetra.kids.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -13,8 +12,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.elmetra.kids.R;
 import com.elmetra.kids.net.data.BindData;
 import com.elmetra.kids.utils.GlideUtils;
-
-import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Shows pending bind applications. Close, sure and inject taps go to the adapter's child click
@@ -41,7 +38,7 @@ public class ApplyAdapter extends BaseQuickAdapter<BindData, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, BindData item) {
-        ((ImageView) helper.getView(R.id.apply_close)).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.apply_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -52,17 +49,17 @@ public class ApplyAdapter extends BaseQuickAdapter<BindData, BaseViewHolder> {
         helper.addOnClickListener(R.id.apply_close);
         helper.addOnClickListener(R.id.apply_sure);
         helper.addOnClickListener(R.id.apply_inject);
-        TextView apply_inject = (TextView) helper.getView(R.id.apply_inject);
-        TextView apply_sure = (TextView) helper.getView(R.id.apply_sure);
-        TextView numInfo = (TextView) helper.getView(R.id.numInfo);
+        TextView apply_inject = helper.getView(R.id.apply_inject);
+        TextView apply_sure = helper.getView(R.id.apply_sure);
+        TextView numInfo = helper.getView(R.id.numInfo);
         numInfo.setText(size+"");
         numInfo.setTextColor(Color.parseColor("#FF5353"));
-        TextView name = (TextView) helper.getView(R.id.name);
+        TextView name = helper.getView(R.id.name);
         name.setText(item.deviceId);
-        TextView phoneNum = (TextView) helper.getView(R.id.phoneNum);
+        TextView phoneNum = helper.getView(R.id.phoneNum);
         phoneNum.setText(item.phoneNum);
-        GlideUtils.image(item.avatar,(CircleImageView)helper.getView(R.id.circleImageView),context,R.mipmap.default_avatar,R.mipmap.default_avatar);
-        TextView relative = (TextView) helper.getView(R.id.relative);
+        GlideUtils.image(item.avatar,helper.getView(R.id.circleImageView),context,R.mipmap.default_avatar,R.mipmap.default_avatar);
+        TextView relative = helper.getView(R.id.relative);
         // The role resource is a format filled with the relation.
         relative.setText(String.format(context.getString(R.string.role),item.relation));
 

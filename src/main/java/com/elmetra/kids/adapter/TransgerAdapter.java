@@ -1,7 +1,6 @@
 package com.elmetra.kids.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -34,7 +33,7 @@ public class TransgerAdapter extends BaseQuickAdapter<BindData, BaseViewHolder> 
     protected void convert(BaseViewHolder helper, BindData item) {
         helper.setText(R.id.account, item.getPhoneNum() + "");
         helper.setText(R.id.relative, item.getRelation());
-        GlideUtils.image(item.avatar, (ImageView) helper.getView(R.id.circleImageView4), context, R.mipmap.header_icon, R.mipmap.header_icon);
+        GlideUtils.image(item.avatar, helper.getView(R.id.circleImageView4), context, R.mipmap.header_icon, R.mipmap.header_icon);
         helper.setVisible(R.id.select, item.select);
     }
 }

@@ -1,7 +1,6 @@
 package com.elmetra.kids.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -26,7 +25,7 @@ public class WatchEmpower extends BaseQuickAdapter<BindData, BaseViewHolder> {
         helper.setText(R.id.name, item.deviceId);
         helper.setText(R.id.phoneNum, item.phoneNum);
         helper.setText(R.id.relative, String.format(context.getString(R.string.role), item.relation));
-        GlideUtils.image(item.avatar, (ImageView) helper.getView(R.id.circleImageView), context, R.mipmap.default_avatar, R.mipmap.default_avatar);
+        GlideUtils.image(item.avatar, helper.getView(R.id.circleImageView), context, R.mipmap.default_avatar, R.mipmap.default_avatar);
         helper.addOnClickListener(R.id.inject_bind);
         helper.addOnClickListener(R.id.sure_bind);
     }
