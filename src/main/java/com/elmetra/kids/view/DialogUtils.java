@@ -330,7 +330,7 @@ public class DialogUtils {
             public void convert(DialogViewHolder holder) {
                 holder.setOnClick(R.id.save, v -> {  //保存
                 });
-                EditText editText = (EditText) holder.getView(R.id.edit_name);
+                EditText editText = holder.getView(R.id.edit_name);
                 editText.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -347,8 +347,8 @@ public class DialogUtils {
 
                     }
                 });
-                TextView text = (TextView) holder.getView(R.id.text);
-                SeekBar seekBar = (SeekBar) holder.getView(R.id.seekBar);
+                TextView text = holder.getView(R.id.text);
+                SeekBar seekBar = holder.getView(R.id.seekBar);
 
                 seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
