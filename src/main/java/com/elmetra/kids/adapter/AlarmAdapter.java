@@ -25,12 +25,11 @@ public class AlarmAdapter extends BaseQuickAdapter<AlarmData, BaseViewHolder> {
     }
     @Override
     protected void convert(BaseViewHolder helper, AlarmData item) {
-        AlarmData mAlarmData = item;
         SwitchButton switchButton = helper.getView(R.id.switchButton2);
 
         // Setting the state without an event keeps rebinding a recycled row from reporting a
         // change to Check.
-        if(mAlarmData.open == 1){
+        if(item.open == 1){
             switchButton.setCheckedNoEvent(true);
         }else {
             switchButton.setCheckedNoEvent(false);
@@ -46,15 +45,15 @@ public class AlarmAdapter extends BaseQuickAdapter<AlarmData, BaseViewHolder> {
         // Taps on content reach the adapter's child click listener.
         helper.addOnClickListener(R.id.content);
 
-        helper.setText(R.id.time,mAlarmData.time);
+        helper.setText(R.id.time,item.time);
 
         LinearLayout linearLayout = helper.getView(R.id.linearLayout3);
         TextView alarm_repeat_week = helper.getView(R.id.textView15);
-        if (mAlarmData.week != null) {
+        if (item.week != null) {
             // Monday to Friday only gets the "every workday" label and Saturday plus Sunday only
             // gets "every weekend". Any other mix shows the single day markers.
-            if(mAlarmData.week.monday&&mAlarmData.week.tuesday&&mAlarmData.week.wednesday&&mAlarmData.week.thursday
-                    &&mAlarmData.week.friday&&!mAlarmData.week.saturday&&!mAlarmData.week.sunday){
+            if(item.week.monday&&item.week.tuesday&&item.week.wednesday&&item.week.thursday
+                    &&item.week.friday&&!item.week.saturday&&!item.week.sunday){
                 linearLayout.setVisibility(View.INVISIBLE);
                 alarm_repeat_week.setVisibility(View.VISIBLE);
                 alarm_repeat_week.setText("每个工作日");
@@ -66,8 +65,8 @@ public class AlarmAdapter extends BaseQuickAdapter<AlarmData, BaseViewHolder> {
                 helper.setGone(R.id.five, false);
                 helper.setGone(R.id.six, false);
                 helper.setGone(R.id.seven, false);
-            }else if(!mAlarmData.week.monday&&!mAlarmData.week.tuesday&&!mAlarmData.week.wednesday&&!mAlarmData.week.thursday
-                    &&!mAlarmData.week.friday&&mAlarmData.week.saturday&&mAlarmData.week.sunday){
+            }else if(!item.week.monday&&!item.week.tuesday&&!item.week.wednesday&&!item.week.thursday
+                    &&!item.week.friday&&item.week.saturday&&item.week.sunday){
                 linearLayout.setVisibility(View.INVISIBLE);
                 alarm_repeat_week.setVisibility(View.VISIBLE);
                 alarm_repeat_week.setText("每个周末");
@@ -84,13 +83,13 @@ public class AlarmAdapter extends BaseQuickAdapter<AlarmData, BaseViewHolder> {
                 alarm_repeat_week.setText("");
                 linearLayout.setVisibility(View.VISIBLE);
                 alarm_repeat_week.setVisibility(View.INVISIBLE);
-                helper.setGone(R.id.one, mAlarmData.week.monday);
-                helper.setGone(R.id.two, mAlarmData.week.tuesday);
-                helper.setGone(R.id.three, mAlarmData.week.wednesday);
-                helper.setGone(R.id.four, mAlarmData.week.thursday);
-                helper.setGone(R.id.five, mAlarmData.week.friday);
-                helper.setGone(R.id.six, mAlarmData.week.saturday);
-                helper.setGone(R.id.seven,mAlarmData.week.sunday);
+                helper.setGone(R.id.one, item.week.monday);
+                helper.setGone(R.id.two, item.week.tuesday);
+                helper.setGone(R.id.three, item.week.wednesday);
+                helper.setGone(R.id.four, item.week.thursday);
+                helper.setGone(R.id.five, item.week.friday);
+                helper.setGone(R.id.six, item.week.saturday);
+                helper.setGone(R.id.seven,item.week.sunday);
             }
         } else {
             helper.setGone(R.id.one, false);
@@ -103,9 +102,9 @@ public class AlarmAdapter extends BaseQuickAdapter<AlarmData, BaseViewHolder> {
             alarm_repeat_week.setVisibility(View.VISIBLE);
             linearLayout.setVisibility(View.INVISIBLE);
             // Without week data, mode 0 shows a blank label and mode 1 shows "every day".
-            if(mAlarmData.mode == 0){
+            if(item.mode == 0){
                 alarm_repeat_week.setText("");
-            }else if(mAlarmData.mode == 1 ){
+            }else if(item.mode == 1 ){
                 alarm_repeat_week.setText("每天");
             }
 
