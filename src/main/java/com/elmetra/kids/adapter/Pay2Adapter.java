@@ -4,8 +4,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.OrientationHelper;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -56,8 +54,6 @@ public class Pay2Adapter extends BaseMultiItemQuickAdapter<MultiItemEntity,BaseV
             UsageData usageData= (UsageData) item;
             SlidingTabLayout slidingTabLayout=helper.getView(R.id.tabLayout);
             ViewPager viewPager=helper.getView(R.id.viewpager);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-            linearLayoutManager.setOrientation(OrientationHelper.VERTICAL );
             // Each bind creates a new pager adapter on the activity's fragment manager, and drops the
             // page listeners of the last bind (setViewPager and the one below add them again).
             viewPager.clearOnPageChangeListeners();
