@@ -119,15 +119,9 @@ public class ChatListAdapter extends BaseQuickAdapter<ChatListInfo, BaseViewHold
             return format.format(date2);
         } else if (time >= nowTime - oneDay) {//昨天
 
-            date2 = new Date(time);
-
-            Format format = new SimpleDateFormat("HH:mm");
             return "昨天";
         } else if (time >= nowTime - oneDay - oneDay) {//前天
 
-            date2 = new Date(time);
-
-            Format format = new SimpleDateFormat("HH:mm");
             return "前天";
         } else {
 
