@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -265,7 +266,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatMessageInfo, Base
         // Steps back to local midnight. At 14:30:15 it subtracts (14*3600+30*60+15)*1000 =
         // 52,215,000 ms. The largest product, 86,399,000, still fits in an int.
         nowTime = nowTime - (date.getHours() * 60 * 60 + date.getMinutes() * 60 + date.getSeconds()) * 1000;
-        long oneDay = 86400000;
+        long oneDay = DateUtils.DAY_IN_MILLIS;
         Date date2;
         if (time >= nowTime) {//当天
 

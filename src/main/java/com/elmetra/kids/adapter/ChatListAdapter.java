@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -109,7 +110,7 @@ public class ChatListAdapter extends BaseQuickAdapter<ChatListInfo, BaseViewHold
 
         Date date = new Date(nowTime);
         nowTime = nowTime - (date.getHours() * 60 * 60 + date.getMinutes() * 60 + date.getSeconds()) * 1000;
-        long oneDay = 86400000;
+        long oneDay = DateUtils.DAY_IN_MILLIS;
         Date date2;
         if (time >= nowTime) {//当天
 
