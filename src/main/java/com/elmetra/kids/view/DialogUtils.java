@@ -60,13 +60,13 @@ public class DialogUtils {
         new XXDialog(context, R.layout.dialog_address_username) {
             @Override
             public void convert(DialogViewHolder holder) {
-                EditText sex = holder.getView(R.id.ed_address_name);//收件人姓名
+                EditText name = holder.getView(R.id.ed_address_name);//收件人姓名
                 holder.getView(R.id.cancel).setOnClickListener(v -> {//取消
                     dismiss();
                 });
                 holder.getView(R.id.sure).setOnClickListener(v -> {//确定
                     // Passes the entered name, then closes.
-                    onDialogClick.dialogViewClick(v, sex.getText().toString());
+                    onDialogClick.dialogViewClick(v, name.getText().toString());
                     dismiss();
                 });
             }
