@@ -650,33 +650,33 @@ public class DialogUtils {
             @Override
             public void convert(DialogViewHolder holder) {
                 RecyclerView orsureRlv = holder.getView(R.id.recyclerView);
-                ApplyAdapter bindApplyAdapter = new ApplyAdapter(activity, R.layout.dialog_apply_watch);
+                ApplyAdapter applyAdapter = new ApplyAdapter(activity, R.layout.dialog_apply_watch);
                 // The size is set before the removal, so it counts the request now shown plus
                 // those still waiting; with 3 requests, 3 is shown first, then 2, then 1.
-                bindApplyAdapter.setSize(list.size());
+                applyAdapter.setSize(list.size());
                 // Removing the item mutates the caller's list; requests still waiting stay in it
                 // after the dialog closes.
                 BindData data = list.remove(0);
                 orsureRlv.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-                orsureRlv.setAdapter(bindApplyAdapter);
-                bindApplyAdapter.addData(data);
+                orsureRlv.setAdapter(applyAdapter);
+                applyAdapter.addData(data);
                 if (orsureBt != null) {
                     orsureBt.setVisibility(View.VISIBLE);
                 }
-                bindApplyAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+                applyAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                     @Override
                     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                         switch (view.getId()) {
                             case R.id.apply_inject:
                                 // Reports the shown request first, then moves on to the next one;
                                 // after the last one, the icon is hidden and the dialog closes.
-                                onDialogClick.dialogViewClick(view, bindApplyAdapter.getItem(0));
+                                onDialogClick.dialogViewClick(view, applyAdapter.getItem(0));
                                 if (list.size() > 0) {
                                     // Clears the single row before adding the next request, so
                                     // only one row is ever shown.
-                                    bindApplyAdapter.replaceData(new ArrayList<>());
-                                    bindApplyAdapter.setSize(list.size());
-                                    bindApplyAdapter.addData(list.remove(0));
+                                    applyAdapter.replaceData(new ArrayList<>());
+                                    applyAdapter.setSize(list.size());
+                                    applyAdapter.addData(list.remove(0));
                                     if (orsureBt != null) {
                                         orsureBt.setVisibility(View.VISIBLE);   //显示图标
                                     }
@@ -698,11 +698,11 @@ public class DialogUtils {
                                 dismiss();
                                 break;
                             case R.id.apply_sure:
-                                onDialogClick.dialogViewClick(view, bindApplyAdapter.getItem(0));
+                                onDialogClick.dialogViewClick(view, applyAdapter.getItem(0));
                                 if (list.size() > 0) {
-                                    bindApplyAdapter.replaceData(new ArrayList<>());
-                                    bindApplyAdapter.setSize(list.size());
-                                    bindApplyAdapter.addData(list.remove(0));
+                                    applyAdapter.replaceData(new ArrayList<>());
+                                    applyAdapter.setSize(list.size());
+                                    applyAdapter.addData(list.remove(0));
                                     if (orsureBt != null) {
                                         orsureBt.setVisibility(View.VISIBLE);
                                     }
