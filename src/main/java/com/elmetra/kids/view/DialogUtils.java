@@ -413,9 +413,9 @@ public class DialogUtils {
                 startMin.setAdapter(minAdapter);
 
                 // 至
-                final List<String> daysList = new ArrayList<>();
-                daysList.add("至");
-                to.setAdapter(new ArrayWheelAdapter<>(daysList));
+                final List<String> toList = new ArrayList<>();
+                toList.add("至");
+                to.setAdapter(new ArrayWheelAdapter<>(toList));
 
                 // 时
                 NumericWheelAdapter hourAdapter2 = new NumericWheelAdapter(0, 23);
