@@ -49,8 +49,6 @@ public class ApplyAdapter extends BaseQuickAdapter<BindData, BaseViewHolder> {
         helper.addOnClickListener(R.id.apply_close);
         helper.addOnClickListener(R.id.apply_sure);
         helper.addOnClickListener(R.id.apply_inject);
-        TextView apply_inject = helper.getView(R.id.apply_inject);
-        TextView apply_sure = helper.getView(R.id.apply_sure);
         TextView numInfo = helper.getView(R.id.numInfo);
         numInfo.setText(size+"");
         numInfo.setTextColor(Color.parseColor("#FF5353"));
