@@ -22,7 +22,8 @@ public class CmdConstant {
     public static final int RECEVIER_MSG = 20005;
     public static final int CLOSEDEVICE = 20007;
     /**
-     * RECEIVER_MSG is distinct from RECEVIER_MSG (20005). The handler only switches on the latter.
+     * RECEIVER_MSG is distinct from RECEVIER_MSG (20005). ClientHandler switches on both;
+     * ClientHandlerbjk only on the latter.
      */
     public static final int RECEIVER_MSG = 20008;
     public static final int FIND_WATCH_MSG = 20009;

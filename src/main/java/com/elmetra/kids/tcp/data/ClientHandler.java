@@ -14,6 +14,7 @@ import com.elmetra.kids.db.ChatListInfoDao;
 import com.elmetra.kids.db.ChatMessageInfo;
 import com.elmetra.kids.db.ChatMessageInfoDao;
 import com.elmetra.kids.db.DbManager;
+import com.elmetra.kids.tcp.CmdConstant;
 import com.elmetra.kids.tcp.NettyClient;
 import com.elmetra.kids.utils.FileUtils;
 import com.socks.library.KLog;
@@ -87,20 +88,20 @@ public class ClientHandler extends ByteToMessageDecoder{
         in.readBytes(data);
         in.discardReadBytes();
         switch (cmd) {
-            case 20001:
+            case CmdConstant.ADDRESS:
                 KLog.a("号码");
                 readListener.read(new String(data));
                 break;
-            case 20002:
+            case CmdConstant.SOS:
                 readListener.read(new String(data));
                 break;
-            case 20003:
+            case CmdConstant.LOCATION:
                 readListener.read(new String(data));
                 break;
-            case 20004:
+            case CmdConstant.RESPONSE_PHONE:
                 readListener.read(new String(data));
                 break;
-            case 20005:
+            case CmdConstant.RECEVIER_MSG:
                 try {
                     String json = new String(data);
                     TypeReference<TcpData<MsgData>> typeReference = new TypeReference<TcpData<MsgData>>() {
@@ -212,23 +213,23 @@ public class ClientHandler extends ByteToMessageDecoder{
                 }
 
                 break;
-            case 20007:
+            case CmdConstant.CLOSEDEVICE:
                 readListener.read(new String(data));
                 break;
-            case 20008:
+            case CmdConstant.RECEIVER_MSG:
                 readListener.read(new String(data));
                 break;
-            case 20009:
+            case CmdConstant.FIND_WATCH_MSG:
                 readListener.read(new String(data));
                 break;
-            case 20010:
+            case CmdConstant.UPDATELOCATION:
                 Intent intent1 = new Intent();
                 intent1.putExtra("update",new String(data));
                 intent1.setAction("updateLocationAction");
                 LocalBroadcastManager.getInstance(GlobalApplication.getInstance().getContext()).sendBroadcast(intent1);
                 readListener.read(new String(data));
                 break;
-            case 20011:
+            case CmdConstant.GET_MSG:
                 Intent intent = new Intent();
                 intent.putExtra("update",new String(data));
                 intent.setAction("msgAction");
@@ -248,16 +249,16 @@ public class ClientHandler extends ByteToMessageDecoder{
 
                 readListener.read(new String(data));
                 break;
-            case 20012:
+            case CmdConstant.VOICE_TUTELAGE_NSG:
                 readListener.read(new String(data));
                 break;
-            case 20013:
+            case CmdConstant.POWER_MSG:
                 readListener.read(new String(data));
                 break;
-            case 20014:
+            case CmdConstant.ALARM_MSG:
                 readListener.read(new String(data));
                 break;
-            case 20015:
+            case CmdConstant.PACE_TIME:
                 readListener.read(new String(data));
                 break;
             default:
