@@ -306,12 +306,12 @@ public class NettyClient implements ClientHandler.ReadListener {
         }
         ByteBuf byteBuf = Unpooled.buffer();
         byteBuf.writeByte(64);
-        byteBuf.writeInt(10000);//10000
+        byteBuf.writeInt(CmdConstant.SEND_HEARTBEAT);//10000
         byteBuf.writeInt(value.getBytes().length);
         byteBuf.writeBytes(value.getBytes());
 
         // Command 10000 is written once, with no timeout and no failure callback.
-        timer(byteBuf, 10000);
+        timer(byteBuf, CmdConstant.SEND_HEARTBEAT);
     }
 
     /**
@@ -376,10 +376,10 @@ public class NettyClient implements ClientHandler.ReadListener {
 
         ByteBuf byteBuf = Unpooled.buffer();
         byteBuf.writeByte(64);
-        byteBuf.writeInt(10004);//10004
+        byteBuf.writeInt(CmdConstant.SEND_SILENCETIME);//10004
         byteBuf.writeInt(value.getBytes().length);
         byteBuf.writeBytes(value.getBytes(Charset.defaultCharset()));
-        timer(byteBuf, 10004);
+        timer(byteBuf, CmdConstant.SEND_SILENCETIME);
     }
 
     /**
@@ -427,10 +427,10 @@ public class NettyClient implements ClientHandler.ReadListener {
         }
         ByteBuf byteBuf = Unpooled.buffer();
         byteBuf.writeByte(64);
-        byteBuf.writeInt(10007);
+        byteBuf.writeInt(CmdConstant.SEND_CLOSE_DEVICE);
         byteBuf.writeInt(value.getBytes().length);
         byteBuf.writeBytes(value.getBytes());
-        timer(byteBuf, 10007);
+        timer(byteBuf, CmdConstant.SEND_CLOSE_DEVICE);
 
     }
 
@@ -532,10 +532,10 @@ public class NettyClient implements ClientHandler.ReadListener {
 
         ByteBuf byteBuf = Unpooled.buffer();
         byteBuf.writeByte(64);
-        byteBuf.writeInt(10001);//10001
+        byteBuf.writeInt(CmdConstant.SEND_PHONE);//10001
         byteBuf.writeInt(value.getBytes().length);
         byteBuf.writeBytes(value.getBytes());
-        timer(byteBuf, 10001);
+        timer(byteBuf, CmdConstant.SEND_PHONE);
     }
 
 
@@ -567,10 +567,10 @@ public class NettyClient implements ClientHandler.ReadListener {
 
         ByteBuf byteBuf = Unpooled.buffer();
         byteBuf.writeByte(64);
-        byteBuf.writeInt(10002);
+        byteBuf.writeInt(CmdConstant.SEND_SOS);
         byteBuf.writeInt(value.getBytes().length);
         byteBuf.writeBytes(value.getBytes());
-        timer(byteBuf, 10002);
+        timer(byteBuf, CmdConstant.SEND_SOS);
     }
 
 
@@ -591,10 +591,10 @@ public class NettyClient implements ClientHandler.ReadListener {
         }
         ByteBuf byteBuf = Unpooled.buffer();
         byteBuf.writeByte(64);
-        byteBuf.writeInt(10003);
+        byteBuf.writeInt(CmdConstant.SEND_LOCATION);
         byteBuf.writeInt(value.getBytes().length);
         byteBuf.writeBytes(value.getBytes());
-        timer(byteBuf, 10003);
+        timer(byteBuf, CmdConstant.SEND_LOCATION);
 
 
     }
@@ -624,10 +624,10 @@ public class NettyClient implements ClientHandler.ReadListener {
         }
         ByteBuf byteBuf = Unpooled.buffer();
         byteBuf.writeByte(64);
-        byteBuf.writeInt(10005);//10005
+        byteBuf.writeInt(CmdConstant.SEND_TK);//10005
         byteBuf.writeInt(value.getBytes().length);
         byteBuf.writeBytes(value.getBytes());
-        timer(byteBuf, 10005);
+        timer(byteBuf, CmdConstant.SEND_TK);
     }
 
     /**
@@ -654,15 +654,15 @@ public class NettyClient implements ClientHandler.ReadListener {
         }
         ByteBuf byteBuf = Unpooled.buffer();
         byteBuf.writeByte(64);
-        byteBuf.writeInt(10005);//10005
+        byteBuf.writeInt(CmdConstant.SEND_TK);//10005
         byteBuf.writeInt(value.getBytes().length);
         byteBuf.writeBytes(value.getBytes());
-        timer(byteBuf, 10005);
+        timer(byteBuf, CmdConstant.SEND_TK);
     }
 
     // 心跳直接发送；其他命令立即发送，超时（拍照30秒，其余8秒）未收到回复则回调失败
     private void timer(ByteBuf byteBuf, int cmd) {
-        if (cmd == 10000) {
+        if (cmd == CmdConstant.SEND_HEARTBEAT) {
             if (NettyClient.getInstance() != null) {
                 if (NettyClient.getInstance().channel != null) {
                     NettyClient.getInstance().channel.writeAndFlush(byteBuf);
