@@ -414,14 +414,14 @@ public class NettyClient implements ClientHandler.ReadListener {
      * 关闭设备
      */
     public void closeDevice(String toId) {
-        LocationData heratbeat = new LocationData();
-        heratbeat.from = Global.getUserdata().getAccount().getUser_id();
-        heratbeat.to = toId;
-        heratbeat.clientType = 0;
+        LocationData locationData = new LocationData();
+        locationData.from = Global.getUserdata().getAccount().getUser_id();
+        locationData.to = toId;
+        locationData.clientType = 0;
         ObjectMapper objectMapper = new ObjectMapper();
         String value;
         try {
-            value = objectMapper.writeValueAsString(heratbeat);
+            value = objectMapper.writeValueAsString(locationData);
         } catch (Exception e) {
             return;
         }
@@ -439,14 +439,14 @@ public class NettyClient implements ClientHandler.ReadListener {
      * 寻表
      */
     public void findWatch(String toId) {
-        LocationData heratbeat = new LocationData();
-        heratbeat.from = Global.getUserdata().getAccount().getUser_id();
-        heratbeat.to = toId;
-        heratbeat.clientType = 0;
+        LocationData locationData = new LocationData();
+        locationData.from = Global.getUserdata().getAccount().getUser_id();
+        locationData.to = toId;
+        locationData.clientType = 0;
         ObjectMapper objectMapper = new ObjectMapper();
         String value;
         try {
-            value = objectMapper.writeValueAsString(heratbeat);
+            value = objectMapper.writeValueAsString(locationData);
         } catch (Exception e) {
             return;
         }
@@ -462,14 +462,14 @@ public class NettyClient implements ClientHandler.ReadListener {
      * 拍照
      */
     public void takePhoto(String toId) {
-        LocationData heratbeat = new LocationData();
-        heratbeat.from = Global.getUserdata().getAccount().getUser_id();
-        heratbeat.to = toId;
-        heratbeat.clientType = 0;
+        LocationData locationData = new LocationData();
+        locationData.from = Global.getUserdata().getAccount().getUser_id();
+        locationData.to = toId;
+        locationData.clientType = 0;
         ObjectMapper objectMapper = new ObjectMapper();
         String value;
         try {
-            value = objectMapper.writeValueAsString(heratbeat);
+            value = objectMapper.writeValueAsString(locationData);
         } catch (Exception e) {
             return;
         }
@@ -578,14 +578,14 @@ public class NettyClient implements ClientHandler.ReadListener {
      * 获取或者上报自己的位置
      */
     public void location(String toId) {
-        LocationData heratbeat = new LocationData();
-        heratbeat.from = Global.getUserdata().getAccount().getUser_id();
-        heratbeat.to = toId;
-        heratbeat.clientType = 0;
+        LocationData locationData = new LocationData();
+        locationData.from = Global.getUserdata().getAccount().getUser_id();
+        locationData.to = toId;
+        locationData.clientType = 0;
         ObjectMapper objectMapper = new ObjectMapper();
         String value;
         try {
-            value = objectMapper.writeValueAsString(heratbeat);
+            value = objectMapper.writeValueAsString(locationData);
         } catch (Exception e) {
             return;
         }
