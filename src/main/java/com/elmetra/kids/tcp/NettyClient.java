@@ -317,19 +317,19 @@ public class NettyClient implements ClientHandler.ReadListener {
     /**
      * 禁言停休时间段
      *
-     * @param phoneList
+     * @param timeList
      */
-    public void paceTime(String toId, List<String> phoneList) {
-        List<CloseTime> sosList = new ArrayList<>();
-        for (int i = 0; i < phoneList.size(); i++) {
-            CloseTime sos = new CloseTime();
-            sos.time = phoneList.get(i);
-            sosList.add(sos);
+    public void paceTime(String toId, List<String> timeList) {
+        List<CloseTime> closeTimes = new ArrayList<>();
+        for (int i = 0; i < timeList.size(); i++) {
+            CloseTime closeTime = new CloseTime();
+            closeTime.time = timeList.get(i);
+            closeTimes.add(closeTime);
         }
 
         TcpData<List<CloseTime>> tcpData = new TcpData<>();
         tcpData.from = Global.getUserdata().getAccount().getUser_id();
-        tcpData.data = sosList;
+        tcpData.data = closeTimes;
         tcpData.to = toId;
         tcpData.clientType = 0;
         ObjectMapper objectMapper = new ObjectMapper();
@@ -351,19 +351,19 @@ public class NettyClient implements ClientHandler.ReadListener {
     /**
      * 不打扰模式2
      *
-     * @param phoneList
+     * @param timeList
      */
-    public void not2(String toId, List<String> phoneList) {
-        List<CloseTime> sosList = new ArrayList<>();
-        for (int i = 0; i < phoneList.size(); i++) {
-            CloseTime sos = new CloseTime();
-            sos.time = phoneList.get(i);
-            sosList.add(sos);
+    public void not2(String toId, List<String> timeList) {
+        List<CloseTime> closeTimes = new ArrayList<>();
+        for (int i = 0; i < timeList.size(); i++) {
+            CloseTime closeTime = new CloseTime();
+            closeTime.time = timeList.get(i);
+            closeTimes.add(closeTime);
         }
 
         TcpData<List<CloseTime>> tcpData = new TcpData<>();
         tcpData.from = Global.getUserdata().getAccount().getUser_id();
-        tcpData.data = sosList;
+        tcpData.data = closeTimes;
         tcpData.to = toId;
         tcpData.clientType = 0;
         ObjectMapper objectMapper = new ObjectMapper();

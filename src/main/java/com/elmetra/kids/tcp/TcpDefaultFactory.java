@@ -13,17 +13,17 @@ public class TcpDefaultFactory {
      * gives empty data for an empty list.
      */
     public static BandTime getSendPhone(String toId, List<String> phoneList) {
-        List<CloseTime> sosList = new ArrayList<>();
+        List<CloseTime> closeTimes = new ArrayList<>();
         for (int i = 0; i < phoneList.size(); i++) {
-            CloseTime sos = new CloseTime();
-            sos.time = phoneList.get(i);
-            sosList.add(sos);
+            CloseTime closeTime = new CloseTime();
+            closeTime.time = phoneList.get(i);
+            closeTimes.add(closeTime);
         }
 
         BandTime tcpData = new BandTime();
         tcpData.from = Global.getUserdata().getAccount().getUser_id();
         tcpData.to = toId;
-        tcpData.data = sosList;
+        tcpData.data = closeTimes;
         return tcpData;
     }
 
