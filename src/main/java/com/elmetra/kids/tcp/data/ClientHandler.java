@@ -236,14 +236,14 @@ public class ClientHandler extends ByteToMessageDecoder{
                 LocalBroadcastManager.getInstance(GlobalApplication.getInstance().getContext()).sendBroadcast(intent);
 
                 String json = new String(data);
-                MsgRespone test = new ObjectMapper().readValue(json, MsgRespone.class);
+                MsgRespone msgRespone = new ObjectMapper().readValue(json, MsgRespone.class);
                 List<ChatMessageInfo> chatMessageInfos =  DbManager.getInstance().getDaoSession().getChatMessageInfoDao()
                         .queryBuilder()
-                        .where(ChatMessageInfoDao.Properties.MsgId.eq(test.msgId))
+                        .where(ChatMessageInfoDao.Properties.MsgId.eq(msgRespone.msgId))
                         .list();
                 if (chatMessageInfos.size() > 0) {
                     ChatMessageInfo chatMessageInfo = chatMessageInfos.get(0);
-                    chatMessageInfo.sendSuccess = test.code;
+                    chatMessageInfo.sendSuccess = msgRespone.code;
                     DbManager.getInstance().getDaoSession().getChatMessageInfoDao().update(chatMessageInfo);
                 }
 
