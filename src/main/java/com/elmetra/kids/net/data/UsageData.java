@@ -98,8 +98,7 @@ public class UsageData implements MultiItemEntity,Cloneable{
 
         @Override
         protected Object clone() throws CloneNotSupportedException {
-            CardPlans cardPlans = (CardPlans) super.clone();
-            return cardPlans;
+            return super.clone();
         }
 
         @Override
@@ -141,8 +140,7 @@ public class UsageData implements MultiItemEntity,Cloneable{
         public int priority;
         @Override
         protected Object clone() throws CloneNotSupportedException {
-            Usage usage = (Usage) super.clone();
-            return usage;
+            return super.clone();
         }
 
         @Override
@@ -187,8 +185,7 @@ public class UsageData implements MultiItemEntity,Cloneable{
 
         @Override
         protected Object clone() throws CloneNotSupportedException {
-            Plans plans = (Plans) super.clone();
-            return plans;
+            return super.clone();
         }
 
         /**
@@ -320,8 +317,7 @@ public class UsageData implements MultiItemEntity,Cloneable{
 
         @Override
         protected Object clone() throws CloneNotSupportedException {
-            Order order = (Order) super.clone();
-            return order;
+            return super.clone();
         }
 
         @Override
@@ -396,7 +392,6 @@ public class UsageData implements MultiItemEntity,Cloneable{
      */
     @Override
     public Object clone() throws CloneNotSupportedException {
-        UsageData ud = (UsageData)super.clone();
-        return ud;
+        return super.clone();
     }
 }
