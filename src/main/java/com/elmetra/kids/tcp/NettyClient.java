@@ -162,7 +162,7 @@ public class NettyClient implements ClientHandler.ReadListener {
                         @Override
                         protected void initChannel(SocketChannel channel) throws Exception {
                             //读写空闲检测
-                            channel.pipeline().addLast(new IdleStateHandler(20000, 20000, 0, java.util.concurrent.TimeUnit.SECONDS));
+                            channel.pipeline().addLast(new IdleStateHandler(20000, 20000, 0, TimeUnit.SECONDS));
                             // Each new channel gets its own handler that reports received data
                             // back to this client.
                             ClientHandler handler = new ClientHandler();
