@@ -25,22 +25,22 @@ public class MyHwPushReceiver extends HMSReceiver {
     }
 
     @Override
-    public void onPushMsg(Context context, byte[] bytes, String s) {
-        super.onPushMsg(context, bytes, s);
+    public void onPushMsg(Context context, byte[] bytes, String token) {
+        super.onPushMsg(context, bytes, token);
     }
 
     @Override
-    public void onPushState(Context context, boolean b) {
-        super.onPushState(context, b);
+    public void onPushState(Context context, boolean pushState) {
+        super.onPushState(context, pushState);
     }
 
     @Override
-    public void onToken(Context context, String s) {
-        super.onToken(context, s);
+    public void onToken(Context context, String token) {
+        super.onToken(context, token);
     }
 
     @Override
-    public void onToken(Context context, String s, Bundle bundle) {
-        super.onToken(context, s, bundle);
+    public void onToken(Context context, String token, Bundle bundle) {
+        super.onToken(context, token, bundle);
     }
 }
