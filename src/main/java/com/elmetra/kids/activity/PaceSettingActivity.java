@@ -129,7 +129,7 @@ public class PaceSettingActivity extends BaseActivity {
             pace_num.setText(String.valueOf(targetNum));
             // Reverse of the item mapping: 5000 / 1000 - 1 = 4. Integer division drops the
             // remainder, so 5500 also selects the 5000 item while pace_num shows 5500.
-            wheelView.setCurrentItem((int) targetNum / 1000 -1);
+            wheelView.setCurrentItem(targetNum / 1000 -1);
         }
     }
 

@@ -18,7 +18,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.elmetra.kids.R;
 import com.elmetra.kids.adapter.Pay2Adapter;
 import com.elmetra.kids.data.HttpResult;
-import com.elmetra.kids.fragment.PayFragment;
 import com.elmetra.kids.net.ProgressObserver;
 import com.elmetra.kids.net.data.UsageData;
 import com.elmetra.kids.net.service.CardService;
@@ -107,7 +106,7 @@ public class Pay2Activity extends BaseActivity {
                                 // The first pay fragment's list becomes the container's inner
                                 // scroll view. A failure in the clone or here is only logged,
                                 // leaving just the header entry.
-                                container.setView(((PayFragment) pay2Adapter.getPayFragments().get(0)).recyclerView);
+                                container.setView(pay2Adapter.getPayFragments().get(0).recyclerView);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

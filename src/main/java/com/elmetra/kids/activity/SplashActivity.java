@@ -31,7 +31,7 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
         // Read before the task is built, because the anonymous TimerTask can only capture an
         // effectively final local.
-        String token = (String) SPUtils.getString("token", "");
+        String token = SPUtils.getString("token", "");
         ARouter.getInstance().inject(this);
         TimerTask task = new TimerTask() {
             @Override

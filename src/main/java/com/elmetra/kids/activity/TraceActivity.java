@@ -105,7 +105,7 @@ public class TraceActivity extends BaseActivity implements TraceListener, Locati
         setContentView(R.layout.activity_trace);
         // Found directly, not through ButterKnife, because init() needs the map view to call
         // getMap().
-        mMapView = (MapView) findViewById(R.id.mapView);
+        mMapView = findViewById(R.id.mapView);
         unbinder = ButterKnife.bind(this);
         loadingVis();
         // Must run before onResume, because getData reads baby.deviceId.

@@ -173,7 +173,7 @@ public class TransferManagerActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only the last tapped member is kept as the selection.
                 transgerAdapter.setStatus(position);
-                selectBind = (BindData) transgerAdapter.getData().get(position);
+                selectBind = transgerAdapter.getData().get(position);
                 selectedPosition = position;
             }
         });

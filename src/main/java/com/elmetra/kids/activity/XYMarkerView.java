@@ -44,7 +44,7 @@ public class XYMarkerView extends MarkerView {
 
     public XYMarkerView(Context context, int layoutResource) {
         super(context, layoutResource);
-        tvContent = (TextView) findViewById(R.id.tvContent);
+        tvContent = findViewById(R.id.tvContent);
     }
 
     // runs every time the MarkerView is redrawn, can be used to update the
