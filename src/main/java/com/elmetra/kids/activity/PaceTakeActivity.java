@@ -2,6 +2,7 @@ package com.elmetra.kids.activity;
 
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -229,7 +230,7 @@ public class PaceTakeActivity extends BaseActivity{
         setComp1.setDrawFilled(true); // 是否填充颜色
         setComp1.setDrawValues(false);
         // Fill drawables need API 18. Older devices get a flat black fill instead.
-        if (Utils.getSDKInt() >= 18) {
+        if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // fill drawable only supported on api level 18 and above
             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.fade_blue);
             setComp1.setFillDrawable(drawable);// 设置范围背景填充

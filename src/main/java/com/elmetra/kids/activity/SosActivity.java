@@ -34,6 +34,7 @@ import com.elmetra.kids.net.data.BindData;
 import com.elmetra.kids.net.data.WatchData;
 import com.elmetra.kids.net.service.IWatchService;
 import com.elmetra.kids.net.service.WatchBasicService;
+import com.elmetra.kids.tcp.CmdConstant;
 import com.elmetra.kids.tcp.NettyClient;
 import com.elmetra.kids.tcp.TcpReadBody;
 import com.elmetra.kids.tcp.data.CloseTimeResponse;
@@ -185,7 +186,7 @@ public class SosActivity extends BaseActivity implements TcpReadBody, EasyPermis
     public void readFailure(int code) {
         switch (code) {
             // Only code 10002 closes the loading dialog here; any other code leaves it showing.
-            case 10002:
+            case CmdConstant.SEND_SOS:
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -329,7 +330,7 @@ public class SosActivity extends BaseActivity implements TcpReadBody, EasyPermis
                     int phone_type = phone.getInt(typeindex);
                     String number = phone.getString(index);
                     switch (phone_type) {
-                        case 2:
+                        case ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE:
                             result = number;
                             break;
                     }

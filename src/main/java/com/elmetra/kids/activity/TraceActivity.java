@@ -271,7 +271,7 @@ public class TraceActivity extends BaseActivity implements TraceListener, Locati
         // Only a fix with error code 0 counts. Failures are only logged.
         if (mListener != null && aMapLocation != null) {
             if (aMapLocation != null
-                    && aMapLocation.getErrorCode() == 0) {
+                    && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 LatLng location = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                 // The first fix only sets mFirstFix, and onPause clears the flag again.
                 if (!mFirstFix) {

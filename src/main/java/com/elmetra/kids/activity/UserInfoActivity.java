@@ -26,6 +26,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.elmetra.kids.R;
@@ -372,7 +373,7 @@ public class UserInfoActivity extends BaseActivity implements DialogUtils.OnDial
                         .isDragFrame(true)
                         .showCropFrame(false)
                         .showCropGrid(false)
-                        .forResult(188);//结果回调onActivityResult code
+                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                 break;
 
             case R.id.my_photo:
@@ -382,7 +383,7 @@ public class UserInfoActivity extends BaseActivity implements DialogUtils.OnDial
                         .openGallery(PictureMimeType.ofImage())
                         .maxSelectNum(1)// 最大图片选择数量
                         .imageSpanCount(4)// 每行显示个数
-                        .selectionMode(1)// 单选
+                        .selectionMode(PictureConfig.SINGLE)// 单选
                         .enableCrop(true)// 是否裁剪 true or false
                         .isCamera(false)// 是否显示拍照按钮
                         .compress(true)// 是否压缩 true or false
@@ -394,7 +395,7 @@ public class UserInfoActivity extends BaseActivity implements DialogUtils.OnDial
                         .rotateEnabled(true) // 裁剪是否可旋转图片 true or false
                         .scaleEnabled(true) // 裁剪是否可放大缩小图片 true or false
                         .isDragFrame(true)// 是否可拖动裁剪框(固定)
-                        .forResult(188);//结果回调onActivityResult code
+                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                 break;
         }
     }
@@ -404,7 +405,7 @@ public class UserInfoActivity extends BaseActivity implements DialogUtils.OnDial
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 list = PictureSelector.obtainMultipleResult(data);
                 // The last item's compressed path wins, and with one selection allowed there is
                 // only one item. Both avatar views show the new image before anything is saved.
