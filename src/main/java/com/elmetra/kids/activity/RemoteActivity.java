@@ -78,7 +78,7 @@ public class RemoteActivity extends BaseActivity implements DialogUtils.OnDialog
     @BindView(R.id.empty_photo)
     RelativeLayout emptyPhoto;
     @BindView(R.id.img_left)
-    ImageView imageView;
+    ImageView back;
     @BindView(R.id.img_right)
     ImageView rightImg;
     @BindView(R.id.sum)
@@ -458,7 +458,7 @@ public class RemoteActivity extends BaseActivity implements DialogUtils.OnDialog
     }
 
     private void init(){
-        imageView.setImageResource(R.mipmap.title_back);
+        back.setImageResource(R.mipmap.title_back);
         title.setText("远程拍照");
         rightImg.setImageResource(R.mipmap.more_photo);
         dialogUtils = new DialogUtils();

@@ -58,8 +58,8 @@ public class RemoteActivity_ViewBinding implements Unbinder {
     target.photoTimeTv = Utils.findRequiredViewAsType(source, R.id.photoTime, "field 'photoTimeTv'", TextView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.emptyPhoto = Utils.findRequiredViewAsType(source, R.id.empty_photo, "field 'emptyPhoto'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.img_left, "field 'imageView' and method 'onClick'");
-    target.imageView = Utils.castView(view, R.id.img_left, "field 'imageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_left, "field 'back' and method 'onClick'");
+    target.back = Utils.castView(view, R.id.img_left, "field 'back'", ImageView.class);
     imgLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,7 +116,7 @@ public class RemoteActivity_ViewBinding implements Unbinder {
     target.photoTimeTv = null;
     target.title = null;
     target.emptyPhoto = null;
-    target.imageView = null;
+    target.back = null;
     target.rightImg = null;
     target.sum = null;
     target.indexTv = null;
