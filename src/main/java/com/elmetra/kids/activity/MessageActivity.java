@@ -67,7 +67,7 @@ public class MessageActivity extends BaseActivity implements PopWindowUtils.PopD
     @BindView(R.id.red_tips)
     View tips;
     @BindView(R.id.pop)
-    View view;
+    View pop;
     /**
      * Holds the id of every message in the last loaded list, read or not. These are the ids sent
      * to be marked read.
@@ -144,10 +144,10 @@ public class MessageActivity extends BaseActivity implements PopWindowUtils.PopD
             if (customPopWindow.getPopupWindow().isShowing()) {
                 customPopWindow.getPopupWindow().dismiss();
             } else {
-                customPopWindow = popWindowUtils.childPopMessage(MessageActivity.this, childDataList, this.view, popCurrent, ids);
+                customPopWindow = popWindowUtils.childPopMessage(MessageActivity.this, childDataList, pop, popCurrent, ids);
             }
         } else {
-            customPopWindow = popWindowUtils.childPopMessage(MessageActivity.this, childDataList, this.view, popCurrent, ids);
+            customPopWindow = popWindowUtils.childPopMessage(MessageActivity.this, childDataList, pop, popCurrent, ids);
         }
     }
 

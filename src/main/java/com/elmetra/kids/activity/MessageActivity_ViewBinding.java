@@ -69,8 +69,8 @@ public class MessageActivity_ViewBinding implements Unbinder {
     target.circleImageView = Utils.findRequiredViewAsType(source, R.id.circleImageView, "field 'circleImageView'", CircleImageView.class);
     target.more = Utils.findRequiredViewAsType(source, R.id.more, "field 'more'", ImageView.class);
     target.tips = Utils.findRequiredView(source, R.id.red_tips, "field 'tips'");
-    view = Utils.findRequiredView(source, R.id.pop, "field 'view' and method 'click'");
-    target.view = view;
+    view = Utils.findRequiredView(source, R.id.pop, "field 'pop' and method 'click'");
+    target.pop = view;
     view7f0902f5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,7 +96,7 @@ public class MessageActivity_ViewBinding implements Unbinder {
     target.circleImageView = null;
     target.more = null;
     target.tips = null;
-    target.view = null;
+    target.pop = null;
 
     // Removing listeners drops their captured reference to the activity after unbind.
     view7f0901e0.setOnClickListener(null);
