@@ -240,10 +240,10 @@ public class MessageActivity extends BaseActivity implements PopWindowUtils.PopD
                 .compose(applySchedulers())
                 .subscribe(new CommonHandleObserver<HttpResult<List<String>>>(this) {
                     @Override
-                    public void onNext(HttpResult<List<String>> bindDataHttpResult) {
-                        super.onNext(bindDataHttpResult);
-                        if (bindDataHttpResult.getCode() == 200) {
-                            ids = bindDataHttpResult.getData();
+                    public void onNext(HttpResult<List<String>> statusResult) {
+                        super.onNext(statusResult);
+                        if (statusResult.getCode() == 200) {
+                            ids = statusResult.getData();
                             IWatchService iWatchService = new WatchBasicService<IWatchService>(IWatchService.class).method();
                             iWatchService.get_messages(
                                     bindData.getDeviceId(),
