@@ -77,7 +77,7 @@ public class Pay3Activity extends BaseActivity {
     @BindView(R.id.card_type)
     ImageView cardTypeImg;
     @BindView(R.id.refrush)
-    ImageView refrushTv;
+    ImageView refrushImg;
     @BindView(R.id.pb)
     ZzHorizontalProgressBar progressBar;
     @BindView(R.id.pb1)
@@ -513,7 +513,7 @@ public class Pay3Activity extends BaseActivity {
         nameLL.setVisibility(View.VISIBLE);
         tabLayout.setVisibility(View.GONE);
         viewPager.setVisibility(View.GONE);
-        refrushTv.setVisibility(View.INVISIBLE);
+        refrushImg.setVisibility(View.INVISIBLE);
         sumTv.setVisibility(View.INVISIBLE);
         statusTv.setVisibility(View.INVISIBLE);
         status2.setVisibility(View.VISIBLE);
@@ -529,7 +529,7 @@ public class Pay3Activity extends BaseActivity {
         nameLL.setVisibility(View.GONE);
         tabLayout.setVisibility(View.VISIBLE);
         viewPager.setVisibility(View.VISIBLE);
-        refrushTv.setVisibility(View.VISIBLE);
+        refrushImg.setVisibility(View.VISIBLE);
         if (cardAuth.is_watch == 1) {
             if (cardAuth.is_qiyu == 0) {
                 sumTv.setVisibility(View.VISIBLE);

@@ -63,8 +63,8 @@ public class Pay3Activity_ViewBinding implements Unbinder {
     target.hasFlowTv = Utils.findRequiredViewAsType(source, R.id.has_flow, "field 'hasFlowTv'", TextView.class);
     target.hasTimeTv = Utils.findRequiredViewAsType(source, R.id.has_time, "field 'hasTimeTv'", TextView.class);
     target.cardTypeImg = Utils.findRequiredViewAsType(source, R.id.card_type, "field 'cardTypeImg'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.refrush, "field 'refrushTv' and method 'click'");
-    target.refrushTv = Utils.castView(view, R.id.refrush, "field 'refrushTv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.refrush, "field 'refrushImg' and method 'click'");
+    target.refrushImg = Utils.castView(view, R.id.refrush, "field 'refrushImg'", ImageView.class);
     refrushView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,7 +133,7 @@ public class Pay3Activity_ViewBinding implements Unbinder {
     target.hasFlowTv = null;
     target.hasTimeTv = null;
     target.cardTypeImg = null;
-    target.refrushTv = null;
+    target.refrushImg = null;
     target.progressBar = null;
     target.progressBar1 = null;
     target.statusTv = null;
