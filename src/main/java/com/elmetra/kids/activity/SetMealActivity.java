@@ -135,7 +135,7 @@ public class SetMealActivity extends BaseActivity implements BaseQuickAdapter.On
      * Whether the usage lookup returned any plans. It starts true, so group two is still shown
      * when that lookup fails or returns a state other than 1.
      */
-    private boolean has = true;
+    private boolean hasPlans = true;
 
     private void init() {
         title.setText("套餐列表");
@@ -151,7 +151,7 @@ public class SetMealActivity extends BaseActivity implements BaseQuickAdapter.On
         cardPlansAdapter.setEmptyView(R.layout.item_empty_setmeal, linearLayout);
         YouMengUtils.gang(SetMealActivity.this, YouMengUtils.listBrowse);
         // Usage is fetched first, and getData() runs only after it settles (success, other state
-        // or error). This ordering means has is already decided before group two is filtered.
+        // or error). This ordering means hasPlans is already decided before group two is filtered.
         new CardService<ICardService>(ICardService.class).method().getChargeUsage(iccid)
                 .compose(bindToLifecycle())
                 .compose(applySchedulers())
@@ -161,9 +161,9 @@ public class SetMealActivity extends BaseActivity implements BaseQuickAdapter.On
                         super.onNext(httpResult);
                         if (httpResult.state == 1) {
                             if (httpResult.getData().size() > 0) {
-                                has = true;
+                                hasPlans = true;
                             } else {
-                                has = false;
+                                hasPlans = false;
                             }
 
                             getData();
@@ -184,7 +184,7 @@ public class SetMealActivity extends BaseActivity implements BaseQuickAdapter.On
 
     /**
      * Appends the groups in the fixed order zero to six, skipping null groups, and includes group
-     * two only when has is true. It adds to the existing items rather than replacing them.
+     * two only when hasPlans is true. It adds to the existing items rather than replacing them.
      */
     private void getData() {
 
@@ -203,7 +203,7 @@ public class SetMealActivity extends BaseActivity implements BaseQuickAdapter.On
                                 cardPlansAdapter.addData(chargeData.zero);
                             if (chargeData.one != null)
                                 cardPlansAdapter.addData(chargeData.one);
-                            if (chargeData.two != null && has)
+                            if (chargeData.two != null && hasPlans)
                                 cardPlansAdapter.addData(chargeData.two);
                             if (chargeData.three != null)
                                 cardPlansAdapter.addData(chargeData.three);
