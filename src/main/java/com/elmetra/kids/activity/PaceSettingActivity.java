@@ -105,21 +105,21 @@ public class PaceSettingActivity extends BaseActivity {
     private void init() {
         title.setText("设置步数");
         back.setImageResource(R.mipmap.title_back);
-        List<String> time = new ArrayList<>();
+        List<String> steps = new ArrayList<>();
         GlideUtils.image(baby.portrait, circleImageView, this, R.mipmap.default_avatar, R.mipmap.default_avatar);
 
         // Twenty choices from 1000 to 20000 in steps of 1000. Item i stands for (i + 1) * 1000.
         for (int i = 1000; i <= 20000; i = i + 1000) {
-            time.add( String.valueOf(i));
+            steps.add( String.valueOf(i));
         }
         // Non-cyclic, so scrolling stops at 1000 and 20000 instead of wrapping.
         wheelView.setCyclic(false);
-        wheelView.setAdapter(new ArrayWheelAdapter<String>(time));
+        wheelView.setAdapter(new ArrayWheelAdapter<String>(steps));
         wheelView.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
 
-                pace_num.setText(time.get(index));
+                pace_num.setText(steps.get(index));
             }
         });
 
