@@ -42,7 +42,7 @@ public class RelativeActivity extends BaseActivity implements DialogUtils.OnDial
     List<RelativeData> relativeData;
     RelativeAdapter relativeAdapter;
     String name=null;
-    private DialogUtils dialog;
+    private DialogUtils dialogUtils;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -73,8 +73,8 @@ public class RelativeActivity extends BaseActivity implements DialogUtils.OnDial
 
 
     private void init(){
-        dialog=new DialogUtils();
-        dialog.setOnDialogClick(this);
+        dialogUtils=new DialogUtils();
+        dialogUtils.setOnDialogClick(this);
         left.setImageResource(R.mipmap.title_back);
         title.setText(getString(R.string.tv_select_relative));
         relativeData=new ArrayList<>();
@@ -95,7 +95,7 @@ public class RelativeActivity extends BaseActivity implements DialogUtils.OnDial
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // the last item lets the user type a custom relation
                 if(position==adapter.getItemCount()-1){
-                    dialog.dialogWrite(RelativeActivity.this);
+                    dialogUtils.dialogWrite(RelativeActivity.this);
                 }else {
                     // Adapter positions match relativeData because the adapter was filled from
                     // that list in the same order.
