@@ -188,9 +188,9 @@ public class TraceActivity extends BaseActivity implements TraceListener, Locati
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         // A failed lookup (no AMap service) brings no address and leaves the address lines as they are.
-        if (i != AMapException.CODE_AMAP_SUCCESS) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS) {
             return;
         }
         RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
