@@ -151,10 +151,10 @@ public class WorkModeActivity extends BaseActivity implements TcpReadBody, Dialo
             @Override
             public void run() {
                 dialog.dismiss();
-                ObjectMapper nodata = new ObjectMapper();
+                ObjectMapper mapper = new ObjectMapper();
                 TcpRespone tcpRespone = null;
                 try {
-                    tcpRespone = nodata.readValue(body, new TypeReference<TcpRespone<Response>>() {
+                    tcpRespone = mapper.readValue(body, new TypeReference<TcpRespone<Response>>() {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
