@@ -152,7 +152,7 @@ public class WorkModeActivity extends BaseActivity implements TcpReadBody, Dialo
             public void run() {
                 dialog.dismiss();
                 ObjectMapper mapper = new ObjectMapper();
-                TcpRespone tcpRespone = null;
+                TcpRespone<Response> tcpRespone = null;
                 try {
                     tcpRespone = mapper.readValue(body, new TypeReference<TcpRespone<Response>>() {
                     });
@@ -162,7 +162,7 @@ public class WorkModeActivity extends BaseActivity implements TcpReadBody, Dialo
 
 
                 if (tcpRespone != null) {
-                    if (((Response) tcpRespone.data).code == 0) {
+                    if (tcpRespone.data.code == 0) {
                         final XXDialog xxDialog = dialogUtils.photoSuccess(WorkModeActivity.this, "设置成功");
                         new Handler()
                                 .postDelayed(new Runnable() {
