@@ -453,8 +453,7 @@ public class RemoteActivity extends BaseActivity implements DialogUtils.OnDialog
     Bitmap adjustPhotoRotation(Bitmap bm, final int orientationDegree) {
         Matrix m = new Matrix();
         m.postRotate(orientationDegree);
-        Bitmap bm1 = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), m, true);
-        return bm1;
+        return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), m, true);
     }
 
     private void init(){

@@ -335,8 +335,7 @@ public class UserInfoActivity extends BaseActivity implements DialogUtils.OnDial
         bit.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] bytes = baos.toByteArray();
         byte[] encode = Base64.encode(bytes, Base64.DEFAULT);
-        String str = new String(encode);
-        return str;
+        return new String(encode);
     }
 
     @Override
