@@ -81,7 +81,7 @@ public class CardCurrentPlanActivity extends BaseActivity implements BaseQuickAd
         currentCardAdapter.setCardAuth(cardAuth);
         recyclerView.setAdapter(currentCardAdapter);
 
-        ICardService service = (ICardService) new CardService<>(ICardService.class).method();
+        ICardService service = new CardService<>(ICardService.class).method();
         // bindToLifecycle ties the request to this screen's lifecycle. ProgressObserver gets this
         // screen as context.
         service.getChargeUsage(iccid)

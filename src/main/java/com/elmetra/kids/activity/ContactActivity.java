@@ -286,7 +286,7 @@ public class ContactActivity extends BaseActivity implements INativeRouteResultL
                 multipartBody = builder.addFormDataPart("portrait", file.getName(), requestBody).build();
             }
 
-            ((IWatchService) new WatchBasicService<>(IWatchService.class).method()).bindDevice(multipartBody)
+            new WatchBasicService<>(IWatchService.class).method().bindDevice(multipartBody)
                     .compose(this.<HttpResult<BindData>>bindToLifecycle())
                     .compose(this.applySchedulers())
                     .subscribe(new ProgressObserver<HttpResult<BindData>>(this, false) {

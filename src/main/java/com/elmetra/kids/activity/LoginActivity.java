@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             ToastUtils.showLong("验证码不能为空");
             return;
         }
-        IUserCenter userCenter=(IUserCenter)(new UserCenterService<>(IUserCenter.class).method());
+        IUserCenter userCenter=new UserCenterService<>(IUserCenter.class).method();
         // The request runs on io, and its result is handled on the main thread so toasts can be
         // shown.
         userCenter.login(mobile, code)
@@ -224,7 +224,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     @Override
                     public ObservableSource<HttpResult<UserData>> apply(HttpResult<Object> result) throws Exception {
 
-                        return ((IUserCenter) new UserCenterService<>(IUserCenter.class).method()).getUserInfo();
+                        return new UserCenterService<>(IUserCenter.class).method().getUserInfo();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -292,7 +292,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     private void getBindRecord(UserData data) {
         Global.setUserdata(data);
-        IWatchService watchService=(IWatchService)(new WatchBasicService<>(IWatchService.class).method());
+        IWatchService watchService=new WatchBasicService<>(IWatchService.class).method();
         watchService.getBindRecord(data.getId(), data.getMobile())
                 .compose(bindToLifecycle())
                 .compose(applySchedulers())
@@ -348,7 +348,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void GetMessage(String mobile) {//获取验证码
-        IUserCenter userCenter=(IUserCenter)(new UserCenterService<>(IUserCenter.class).method());
+        IUserCenter userCenter=new UserCenterService<>(IUserCenter.class).method();
         // bindToLifecycle ties the request to this activity's lifecycle.
         userCenter.code(mobile)
                 .compose(this.<HttpResult<Object>>bindToLifecycle())
