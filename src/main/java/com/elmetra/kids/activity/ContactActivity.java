@@ -287,7 +287,7 @@ public class ContactActivity extends BaseActivity implements INativeRouteResultL
             }
 
             new WatchBasicService<>(IWatchService.class).method().bindDevice(multipartBody)
-                    .compose(this.<HttpResult<BindData>>bindToLifecycle())
+                    .compose(this.bindToLifecycle())
                     .compose(this.applySchedulers())
                     .subscribe(new ProgressObserver<HttpResult<BindData>>(this, false) {
                         @Override

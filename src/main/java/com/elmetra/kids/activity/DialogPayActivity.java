@@ -193,7 +193,7 @@ public class DialogPayActivity extends BaseActivity implements DialogPayTypeFrag
         // a reply after the dialog closes is dropped.
         ICardService iCardService = new CardService<>(ICardService.class).method();
         iCardService.getNameUrl(iccid, "864319031839011", cardAuth.source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .compose(dialogPayActivity.<HttpResult<String>>bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new CommonHandleObserver<HttpResult<String>>() {
+                .compose(dialogPayActivity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new CommonHandleObserver<HttpResult<String>>() {
             @Override
             public void onNext(HttpResult<String> stringHttpResult) {
                 super.onNext(stringHttpResult);

@@ -351,7 +351,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         IUserCenter userCenter=new UserCenterService<>(IUserCenter.class).method();
         // bindToLifecycle ties the request to this activity's lifecycle.
         userCenter.code(mobile)
-                .compose(this.<HttpResult<Object>>bindToLifecycle())
+                .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressObserver<HttpResult<Object>>(this, false) {
