@@ -80,10 +80,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     public void initView() {
 
-        et_message = (EditText) findViewById(R.id.et_message);
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        btn_get_message = (Button) findViewById(R.id.btn_get_message);
-        btn_login = (Button) findViewById(R.id.btn_login);
+        et_message = findViewById(R.id.et_message);
+        et_phone = findViewById(R.id.et_phone);
+        btn_get_message = findViewById(R.id.btn_get_message);
+        btn_login = findViewById(R.id.btn_login);
         btn_get_message.setOnClickListener(this);
         btn_login.setOnClickListener(this);
         // this::onClick and this register the same handler.
