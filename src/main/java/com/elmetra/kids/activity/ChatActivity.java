@@ -233,7 +233,7 @@ public class ChatActivity extends BaseActivity implements EasyPermissions.Permis
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.content:
-                ChatMessageInfo chatMessageInfo = (ChatMessageInfo) chatAdapter.getData().get(position);
+                ChatMessageInfo chatMessageInfo = chatAdapter.getData().get(position);
                 if (chatMessageInfo.isText == 0) {
                     nettyClient.sendText(chatMessageInfo.to, chatMessageInfo.msg, chatMessageInfo.msgId, chatMessageInfo.relative,avatar);
                 } else {
@@ -432,7 +432,7 @@ public class ChatActivity extends BaseActivity implements EasyPermissions.Permis
         chatAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             switch (view.getId()) {
                 case R.id.content:
-                    ChatMessageInfo chatMessageInfo = (ChatMessageInfo) chatAdapter.getData().get(position);
+                    ChatMessageInfo chatMessageInfo = chatAdapter.getData().get(position);
                     if (chatMessageInfo.isText == 0) {
                         nettyClient.sendText(chatMessageInfo.to, chatMessageInfo.msg, chatMessageInfo.msgId, chatMessageInfo.relative,avatar);
                     } else {
