@@ -248,7 +248,7 @@ public class ClassBanActivity  extends BaseActivity implements TcpReadBody, Swit
         }
        // Code 0 means saved. Rows whose switch is off are reset to the "add" placeholder; rows
        // still on keep their time. Any other code shows the server msg.
-       if ((((CloseTimeResponse)   objectTcpRespone.data).code)== (0) ){
+       if (objectTcpRespone.data.code == 0 ){
             ToastUtils.showLong ( "设置成功" );
             // UI changes are posted to the main thread; readBody is called from the TCP client.
             runOnUiThread ( new Runnable ( ) {
@@ -288,7 +288,7 @@ public class ClassBanActivity  extends BaseActivity implements TcpReadBody, Swit
             } );
         }
         else{
-            ToastUtils.showLong ( ((CloseTimeResponse) objectTcpRespone.data).msg);
+            ToastUtils.showLong ( objectTcpRespone.data.msg);
         }
     }
 
