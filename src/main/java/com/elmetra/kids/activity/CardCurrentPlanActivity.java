@@ -22,6 +22,7 @@ import com.elmetra.kids.R;
 import com.elmetra.kids.adapter.CurrentCardAdapter;
 import com.elmetra.kids.data.HttpResult;
 import com.elmetra.kids.im.utils.ToastUtils;
+import com.elmetra.kids.net.ProgressDialogHandler;
 import com.elmetra.kids.net.ProgressObserver;
 import com.elmetra.kids.net.data.CardAuth;
 import com.elmetra.kids.net.data.ChargeData;
@@ -87,7 +88,7 @@ public class CardCurrentPlanActivity extends BaseActivity implements BaseQuickAd
         service.getChargeUsage(iccid)
                 .compose(bindToLifecycle())
                 .compose(applySchedulers())
-                .subscribe(new ProgressObserver<HttpResult<List<UsageData.Plans>>>(this, 3) {
+                .subscribe(new ProgressObserver<HttpResult<List<UsageData.Plans>>>(this, ProgressDialogHandler.SHOW_MATCH_PROGRESS_DIALOG) {
                     @Override
                     public void onNext(HttpResult<List<UsageData.Plans>> listHttpResult) {
                         super.onNext(listHttpResult);
