@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.Base64;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -241,7 +242,7 @@ public class ChatActivity extends BaseActivity implements EasyPermissions.Permis
                         @Override
                         public void run() {
                             //转base64上传
-                            nettyClient.sendVoice(chatMessageInfo.to, BaseUtils.fileToBase64(new File(chatMessageInfo.path), 2), chatMessageInfo.msgId, chatMessageInfo.relative,avatar);
+                            nettyClient.sendVoice(chatMessageInfo.to, BaseUtils.fileToBase64(new File(chatMessageInfo.path), Base64.NO_WRAP), chatMessageInfo.msgId, chatMessageInfo.relative,avatar);
                         }
                     }).start();
                 }
@@ -366,7 +367,7 @@ public class ChatActivity extends BaseActivity implements EasyPermissions.Permis
             @Override
             public void run() {
                 //转base64上传
-                nettyClient.sendVoice(deviceId, BaseUtils.fileToBase64(new File(filePath), 2), chatMessageInfo.msgId, chatMessageInfo.relative,avatar);
+                nettyClient.sendVoice(deviceId, BaseUtils.fileToBase64(new File(filePath), Base64.NO_WRAP), chatMessageInfo.msgId, chatMessageInfo.relative,avatar);
             }
         }).start();
     }
@@ -440,7 +441,7 @@ public class ChatActivity extends BaseActivity implements EasyPermissions.Permis
                             @Override
                             public void run() {
                                 //转base64上传
-                                nettyClient.sendVoice(chatMessageInfo.to, BaseUtils.fileToBase64(new File(chatMessageInfo.path), 2), chatMessageInfo.msgId, chatMessageInfo.relative,avatar);
+                                nettyClient.sendVoice(chatMessageInfo.to, BaseUtils.fileToBase64(new File(chatMessageInfo.path), Base64.NO_WRAP), chatMessageInfo.msgId, chatMessageInfo.relative,avatar);
                             }
                         }).start();
                     }
