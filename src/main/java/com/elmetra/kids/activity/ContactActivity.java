@@ -24,6 +24,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.elmetra.kids.R;
@@ -169,7 +170,7 @@ public class ContactActivity extends BaseActivity implements INativeRouteResultL
                         .rotateEnabled(true) // 裁剪是否可旋转图片 true or false
                         .scaleEnabled(true)// 裁剪是否可放大缩小图片     true or false
                         .isDragFrame(true)// 是否可拖动裁剪框(固定)         true or false
-                        .forResult(188);//结果回调onActivityResult code
+                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                 break;
         }
     }
@@ -187,7 +188,7 @@ public class ContactActivity extends BaseActivity implements INativeRouteResultL
                 .isDragFrame(true)// 是否可拖动裁剪框(固定)         true or false
                 .showCropFrame(false)// 是否显示裁剪矩形边框 圆形裁剪时建议设为false   true or false
                 .showCropGrid(false)// 是否显示裁剪矩形网格 圆形裁剪时建议设为false    true or false
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -324,7 +325,7 @@ public class ContactActivity extends BaseActivity implements INativeRouteResultL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择结果回调
             list = PictureSelector.obtainMultipleResult(data);
             // maxSelectNum is 1, so at most one item is expected. If several came back, the last
