@@ -29,6 +29,7 @@ import com.elmetra.kids.net.data.BindData;
 import com.elmetra.kids.net.data.WatchData;
 import com.elmetra.kids.net.service.IWatchService;
 import com.elmetra.kids.net.service.WatchBasicService;
+import com.elmetra.kids.tcp.CmdConstant;
 import com.elmetra.kids.tcp.NettyClient;
 import com.elmetra.kids.tcp.TcpReadBody;
 import com.elmetra.kids.tcp.data.CloseTimeResponse;
@@ -297,7 +298,7 @@ public class ClassBanActivity  extends BaseActivity implements TcpReadBody, Swit
         // Only 10004 is handled: it closes the dialog and reports the watch as unreachable. Other
         // codes are ignored here.
         switch (code){
-            case 10004:
+            case CmdConstant.SEND_SILENCETIME:
                 runOnUiThread ( new Runnable ( ) {
                     @Override
                     public void run() {

@@ -15,6 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
 import com.elmetra.kids.R;
 import com.elmetra.kids.net.data.BindData;
+import com.elmetra.kids.tcp.CmdConstant;
 import com.elmetra.kids.tcp.NettyClient;
 import com.elmetra.kids.tcp.TcpReadBody;
 import com.elmetra.kids.tcp.data.Response;
@@ -105,7 +106,7 @@ public class CloseDeviceActivity extends BaseActivity implements TcpReadBody, Di
 
     @Override
     public void readFailure(int failure) {
-        if (failure == 10007) {
+        if (failure == CmdConstant.SEND_CLOSE_DEVICE) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
