@@ -534,9 +534,9 @@ public class ChatActivity extends BaseActivity implements EasyPermissions.Permis
                         // newer than the last one shown is added.
                         List<ChatMessageInfo> shown = chatAdapter.getData();
                         Long newest = shown.isEmpty() ? -1L : shown.get(shown.size() - 1).id;
-                        List<ChatMessageInfo> chatMessageInfo1 = infoDao.queryBuilder().where(ChatMessageInfoDao.Properties.To.eq(deviceId),
+                        List<ChatMessageInfo> newRows = infoDao.queryBuilder().where(ChatMessageInfoDao.Properties.To.eq(deviceId),
                                 ChatMessageInfoDao.Properties.Id.gt(newest)).list();
-                        chatAdapter.addData(chatMessageInfo1);
+                        chatAdapter.addData(newRows);
                     }
                 } catch (Exception e) {
                 }
