@@ -611,8 +611,8 @@ public class ConfirmPayActivity extends BaseActivity implements BaseQuickAdapter
     private static class InternalHandler extends Handler {
         private WeakReference<ConfirmPayActivity> weakReference;
 
-        public InternalHandler(ConfirmPayActivity companyActivity) {
-            weakReference = new WeakReference<ConfirmPayActivity>(companyActivity);
+        public InternalHandler(ConfirmPayActivity activity) {
+            weakReference = new WeakReference<ConfirmPayActivity>(activity);
         }
 
 
