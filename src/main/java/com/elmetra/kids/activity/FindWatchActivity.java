@@ -95,11 +95,11 @@ public class FindWatchActivity extends BaseActivity implements TcpReadBody {
 							if (response.data.code == 0){
 								dialogUtils.findWatch(FindWatchActivity.this);
 							}else {
-								final XXDialog camera = dialogUtils.photoUnconnect(FindWatchActivity.this);
+								final XXDialog unconnected = dialogUtils.photoUnconnect(FindWatchActivity.this);
 								new Handler().postDelayed(new Runnable() {
 									@Override
 									public void run() {
-										camera.dismiss();
+										unconnected.dismiss();
 									}
 								},1000);
 							}
