@@ -360,7 +360,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         if (result.getError() == 0) {
                             // The countdown and grey background start only after the server
                             // accepts the request.
-                            pourTime();
+                            startCountDown();
                             btn_get_message.setBackgroundResource(R.drawable.bg_gray_login_bt);
                             result.setGlobalToken();
                             ToastUtils.showLong("验证码已发送,可能会有延时，\n请耐心等候");
@@ -379,7 +379,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     }
 
-    private void pourTime() {
+    private void startCountDown() {
         // Counts down 60 s, ticking each second. The button stays disabled and shows the seconds
         // left, so 45000 ms left shows "45S重新获取".
         new CountDownTimer(60000, 1000) {
