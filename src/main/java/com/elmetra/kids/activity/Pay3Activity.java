@@ -36,6 +36,7 @@ import com.elmetra.kids.data.HttpResult;
 import com.elmetra.kids.fragment.PayFragment;
 import com.elmetra.kids.im.utils.ToastUtils;
 import com.elmetra.kids.net.CommonHandleObserver;
+import com.elmetra.kids.net.ProgressDialogHandler;
 import com.elmetra.kids.net.ProgressObserver;
 import com.elmetra.kids.net.data.CardAuth;
 import com.elmetra.kids.net.data.UsageData;
@@ -328,7 +329,7 @@ public class Pay3Activity extends BaseActivity {
     private void getData() {
         ICardService service = new CardService<>(ICardService.class).method();
         service.getUsage(iccid).compose(bindToLifecycle()).compose(applySchedulers())
-                .subscribe(new ProgressObserver<HttpResult<UsageData>>(this, 3) {
+                .subscribe(new ProgressObserver<HttpResult<UsageData>>(this, ProgressDialogHandler.SHOW_MATCH_PROGRESS_DIALOG) {
                     @Override
                     public void onNext(HttpResult<UsageData> result) {
                         super.onNext(result);

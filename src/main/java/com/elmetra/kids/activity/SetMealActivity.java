@@ -22,6 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elmetra.kids.R;
 import com.elmetra.kids.adapter.CardPlansAdapter;
 import com.elmetra.kids.data.HttpResult;
+import com.elmetra.kids.net.ProgressDialogHandler;
 import com.elmetra.kids.net.ProgressObserver;
 import com.elmetra.kids.net.data.CardAuth;
 import com.elmetra.kids.net.data.ChargeData;
@@ -155,7 +156,7 @@ public class SetMealActivity extends BaseActivity implements BaseQuickAdapter.On
         new CardService<ICardService>(ICardService.class).method().getChargeUsage(iccid)
                 .compose(bindToLifecycle())
                 .compose(applySchedulers())
-                .subscribe(new ProgressObserver<HttpResult<List<UsageData.Plans>>>(this, 3) {
+                .subscribe(new ProgressObserver<HttpResult<List<UsageData.Plans>>>(this, ProgressDialogHandler.SHOW_MATCH_PROGRESS_DIALOG) {
                     @Override
                     public void onNext(HttpResult<List<UsageData.Plans>> httpResult) {
                         super.onNext(httpResult);
@@ -191,7 +192,7 @@ public class SetMealActivity extends BaseActivity implements BaseQuickAdapter.On
         new CardService<ICardService>(ICardService.class).method().getPlan(iccid)
                 .compose(bindToLifecycle())
                 .compose(applySchedulers())
-                .subscribe(new ProgressObserver<HttpResult<ChargeData>>(this, 3) {
+                .subscribe(new ProgressObserver<HttpResult<ChargeData>>(this, ProgressDialogHandler.SHOW_MATCH_PROGRESS_DIALOG) {
                     @Override
                     public void onNext(HttpResult<ChargeData> httpResult) {
                         super.onNext(httpResult);
