@@ -102,7 +102,7 @@ public class ChargeFragment extends BaseFragment implements View.OnClickListener
     public void onFragmentShow() {
         super.onFragmentShow();
 
-        ((IWatchService) new WatchBasicService(IWatchService.class).method())
+        new WatchBasicService<>(IWatchService.class).method()
                 .checkBinds(Global.getUserdata().getAccount().getUser_id(), Global.getUserdata().getMobile())
                 .compose(this.<HttpResult<List<BindData>>>bindToLifecycle())
                 .compose(applySchedulers())
@@ -118,7 +118,7 @@ public class ChargeFragment extends BaseFragment implements View.OnClickListener
                         }
                     }
                 });
-        ((IWatchService) new WatchBasicService(IWatchService.class).method())
+        new WatchBasicService<>(IWatchService.class).method()
                 .userCheckBinds(Global.getUserdata().getAccount().getUser_id(), Global.getUserdata().getMobile())
                 .compose(this.<HttpResult<List<BindData>>>bindToLifecycle())
                 .compose(applySchedulers())
@@ -176,7 +176,7 @@ public class ChargeFragment extends BaseFragment implements View.OnClickListener
      * 授权
      */
     private void empower(BindData bindData) {
-        ((IWatchService) new WatchBasicService(IWatchService.class).method())
+        new WatchBasicService<>(IWatchService.class).method()
                 .grant(bindData.deviceId, bindData.userCenterId,bindData.phoneNum)
                 .compose(this.<HttpResult<Integer>>bindToLifecycle())
                 .compose(applySchedulers())
@@ -204,7 +204,7 @@ public class ChargeFragment extends BaseFragment implements View.OnClickListener
      * 拒绝授权
      */
     private void rejectEmpoer(String deviceID, String userID,String phone){
-        ((IWatchService) new WatchBasicService(IWatchService.class).method())
+        new WatchBasicService<>(IWatchService.class).method()
                 .refuseGrant(deviceID,userID,phone)
                 .compose(ChargeFragment.this.<HttpResult<Object>>bindToLifecycle())
                 .compose(applySchedulers())
@@ -224,7 +224,7 @@ public class ChargeFragment extends BaseFragment implements View.OnClickListener
      * 更新相关的已经存在的消息
      */
     private void update_message(BindData bindData){
-        ((IWatchService) new WatchBasicService(IWatchService.class).method())
+        new WatchBasicService<>(IWatchService.class).method()
                 .userDeleteMsg(bindData.getDeviceId(),Global.getUserdata().getAccount().getUser_id(), Global.getUserdata().getMobile())
                 .compose(this.<HttpResult<Object>>bindToLifecycle())
                 .compose(applySchedulers())
@@ -495,7 +495,7 @@ public class ChargeFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void refreshToken() {
-        ((IUserCenter) new UserCenterService(IUserCenter.class).method())
+        new UserCenterService<>(IUserCenter.class).method()
                 .refreshToken()
                 .compose(ChargeFragment.this.<HttpResult<Object>>bindToLifecycle())
                 .compose(applySchedulers())

@@ -138,7 +138,7 @@ public class ChatListFragment extends BaseFragment implements DialogUtils.OnDial
         // Showing the fragment reloads data and then checks pending binds and grants.
         getData();
         if (Global.isFirstDialog) {
-            ((IWatchService) (new WatchBasicService<>(IWatchService.class).method())).checkBinds(Global.getUserdata().getAccount().getUser_id(), Global.getUserdata().getMobile())
+            new WatchBasicService<>(IWatchService.class).method().checkBinds(Global.getUserdata().getAccount().getUser_id(), Global.getUserdata().getMobile())
                     .compose(bindToLifecycle()).compose(applySchedulers())
                     .subscribe(new CommonHandleObserver<HttpResult<List<BindData>>>(getActivity()) {
                         @Override
@@ -158,7 +158,7 @@ public class ChatListFragment extends BaseFragment implements DialogUtils.OnDial
                     });
         }
         //查询是否有人同意变更还有是否被踢了
-        ((IWatchService) (new WatchBasicService<>(IWatchService.class).method())).userCheckBinds(Global.getUserdata().getAccount().getUser_id(), Global.getUserdata().getMobile())
+        new WatchBasicService<>(IWatchService.class).method().userCheckBinds(Global.getUserdata().getAccount().getUser_id(), Global.getUserdata().getMobile())
                 .compose(bindToLifecycle()).compose(applySchedulers())
                 .subscribe(new CommonHandleObserver<HttpResult<List<BindData>>>(getActivity()) {
                     @Override
@@ -192,7 +192,7 @@ public class ChatListFragment extends BaseFragment implements DialogUtils.OnDial
         // The local rows are read before the request is sent. The callback compares the server
         // groups against this snapshot, not against a fresh read.
         List<ChatListInfo> all = DbManager.getInstance().getDaoSession().getChatListInfoDao().loadAll();
-        ((IWatchService) (new WatchBasicService<>(IWatchService.class).method())).getDeviceGroups(Global.getUserdata().getAccount().getUser_id(), Global.getUserdata().getMobile())
+        new WatchBasicService<>(IWatchService.class).method().getDeviceGroups(Global.getUserdata().getAccount().getUser_id(), Global.getUserdata().getMobile())
                 .compose(bindToLifecycle()).compose(applySchedulers())
                 .subscribe(new CommonHandleObserver<HttpResult<List<deviceGroups>>>(getActivity()) {
                     @Override
@@ -350,7 +350,7 @@ public class ChatListFragment extends BaseFragment implements DialogUtils.OnDial
 
                     }
                 });
-        ((IWatchService) (new WatchBasicService<>(IWatchService.class).method())).getMessageStatus(Global.getUserdata().getAccount().getUser_id(), Global.getUserdata().getMobile())
+        new WatchBasicService<>(IWatchService.class).method().getMessageStatus(Global.getUserdata().getAccount().getUser_id(), Global.getUserdata().getMobile())
                 .compose(bindToLifecycle()).compose(applySchedulers())
                 .subscribe(new CommonHandleObserver<HttpResult<List<String>>>(getActivity()) {
                     @Override
@@ -524,7 +524,7 @@ public class ChatListFragment extends BaseFragment implements DialogUtils.OnDial
 
     //授权
     private void empower(BindData bindData1) {
-        ((IWatchService) (new WatchBasicService<>(IWatchService.class).method())).grant(bindData1.deviceId, bindData1.userCenterId, bindData1.phoneNum)
+        new WatchBasicService<>(IWatchService.class).method().grant(bindData1.deviceId, bindData1.userCenterId, bindData1.phoneNum)
                 .compose(bindToLifecycle()).compose(applySchedulers())
                 .subscribe(new CommonHandleObserver<HttpResult<Integer>>(getActivity()) {
                     @Override
@@ -555,7 +555,7 @@ public class ChatListFragment extends BaseFragment implements DialogUtils.OnDial
 
     //拒绝
     private void rejectEmpoer(String deviceId, String userCenterId, String phoneNum) {
-        ((IWatchService) (new WatchBasicService<>(IWatchService.class).method())).refuseGrant(deviceId, userCenterId, phoneNum)
+        new WatchBasicService<>(IWatchService.class).method().refuseGrant(deviceId, userCenterId, phoneNum)
                 .compose(bindToLifecycle()).compose(applySchedulers())
                 .subscribe(new CommonHandleObserver<HttpResult<Object>>(getActivity()) {
                     @Override
@@ -573,7 +573,7 @@ public class ChatListFragment extends BaseFragment implements DialogUtils.OnDial
 
     //更新事件
     private void update_message(BindData bindData) {
-        ((IWatchService) (new WatchBasicService<>(IWatchService.class).method())).userDeleteMsg(bindData.getDeviceId(), Global.getUserdata().getAccount().getUser_id(), Global.getUserdata().getMobile())
+        new WatchBasicService<>(IWatchService.class).method().userDeleteMsg(bindData.getDeviceId(), Global.getUserdata().getAccount().getUser_id(), Global.getUserdata().getMobile())
                 .compose(bindToLifecycle()).compose(applySchedulers())
                 .subscribe(new ProgressObserver<HttpResult<Object>>(getActivity(), false) {
                     @Override

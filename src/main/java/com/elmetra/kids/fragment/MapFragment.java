@@ -206,7 +206,7 @@ public class MapFragment extends BaseFragment implements LocationSource,
         // Global.isFirstDialog lets the pending-bind dialog appear once. It is cleared only after
         // a non-empty 200 result, so an empty or failed check is retried on the next show.
         if (Global.isFirstDialog) {
-            ((IWatchService) new WatchBasicService(IWatchService.class).method()).checkBinds(Global.getUserdata().getAccount().getUser_id(), Global.getUserdata().getMobile())
+            new WatchBasicService<>(IWatchService.class).method().checkBinds(Global.getUserdata().getAccount().getUser_id(), Global.getUserdata().getMobile())
                     .compose(bindToLifecycle())
                     .compose(applySchedulers())
                     .subscribe(new CommonHandleObserver<HttpResult<List<BindData>>>(getActivity()) {
@@ -222,7 +222,7 @@ public class MapFragment extends BaseFragment implements LocationSource,
                         }
                     });
         }
-        ((IWatchService) new WatchBasicService(IWatchService.class).method()).userCheckBinds(Global.getUserdata().getAccount().getUser_id(), Global.getUserdata().getMobile())
+        new WatchBasicService<>(IWatchService.class).method().userCheckBinds(Global.getUserdata().getAccount().getUser_id(), Global.getUserdata().getMobile())
                 .compose(bindToLifecycle())
                 .compose(applySchedulers())
                 .subscribe(new CommonHandleObserver<HttpResult<List<BindData>>>(getActivity()) {
@@ -248,7 +248,7 @@ public class MapFragment extends BaseFragment implements LocationSource,
                     }
                 });
 
-        ((IWatchService) new WatchBasicService(IWatchService.class).method()).getMessageStatus(Global.getUserdata().getAccount().getUser_id(), Global.getUserdata().getMobile())
+        new WatchBasicService<>(IWatchService.class).method().getMessageStatus(Global.getUserdata().getAccount().getUser_id(), Global.getUserdata().getMobile())
                 .compose(bindToLifecycle())
                 .compose(applySchedulers())
                 .subscribe(new CommonHandleObserver<HttpResult<List<String>>>(getActivity()) {
@@ -281,7 +281,7 @@ public class MapFragment extends BaseFragment implements LocationSource,
         // shown while the new one loads or if getDeviceInfo fails.
         batteryView.setPower(0);
         //未激活的
-        ((IWatchService) new WatchBasicService(IWatchService.class).method()).checkAllBinds(Global.getUserdata().getAccount().getUser_id(), Global.getUserdata().getMobile())
+        new WatchBasicService<>(IWatchService.class).method().checkAllBinds(Global.getUserdata().getAccount().getUser_id(), Global.getUserdata().getMobile())
                 .compose(bindToLifecycle())
                 .compose(applySchedulers())
                 .subscribe(new CommonHandleObserver<HttpResult<List<BindData>>>(getActivity()) {
@@ -300,7 +300,7 @@ public class MapFragment extends BaseFragment implements LocationSource,
                         }
                     }
                 });
-        ((IWatchService) new WatchBasicService(IWatchService.class).method()).getDevices(Global.getUserdata().getAccount().getUser_id(), Global.getUserdata().getMobile())
+        new WatchBasicService<>(IWatchService.class).method().getDevices(Global.getUserdata().getAccount().getUser_id(), Global.getUserdata().getMobile())
                 .compose(bindToLifecycle())
                 .compose(applySchedulers())
                 .subscribe(new CommonHandleObserver<HttpResult<List<BindData>>>(getActivity()) {
@@ -435,7 +435,7 @@ public class MapFragment extends BaseFragment implements LocationSource,
     }
 
     private void getlet(BindData bindData) {
-        ((IWatchService) new WatchBasicService(IWatchService.class).method()).getDeviceInfo(bindData.getDeviceId(), Global.getUserdata().getMobile(), Global.getUserdata().getAccount().getUser_id())
+        new WatchBasicService<>(IWatchService.class).method().getDeviceInfo(bindData.getDeviceId(), Global.getUserdata().getMobile(), Global.getUserdata().getAccount().getUser_id())
                 .compose(bindToLifecycle())
                 .compose(applySchedulers())
                 .subscribe(new CommonHandleObserver<HttpResult<WatchData>>(getActivity()) {
@@ -475,7 +475,7 @@ public class MapFragment extends BaseFragment implements LocationSource,
         }
         // This re-enables the flag cleared in onPause.
         useMoveToLocationWithMapMode = true;
-        ((IWatchService) new WatchBasicService(IWatchService.class).method()).getMessageStatus(Global.getUserdata().getAccount().getUser_id(), Global.getUserdata().getMobile())
+        new WatchBasicService<>(IWatchService.class).method().getMessageStatus(Global.getUserdata().getAccount().getUser_id(), Global.getUserdata().getMobile())
                 .compose(bindToLifecycle())
                 .compose(applySchedulers())
                 .subscribe(new CommonHandleObserver<HttpResult<List<String>>>(getActivity()) {
@@ -500,7 +500,7 @@ public class MapFragment extends BaseFragment implements LocationSource,
     }
 
     private void getUpLoad(String deviceId) {
-        ((IWatchService) new WatchBasicService(IWatchService.class).method()).getWatchUpload(Global.getUserdata().getAccount().getUser_id(), deviceId)
+        new WatchBasicService<>(IWatchService.class).method().getWatchUpload(Global.getUserdata().getAccount().getUser_id(), deviceId)
                 .compose(applySchedulers())
                 .compose(bindToLifecycle())
                 .subscribe(new CommonHandleObserver<HttpResult<Integer>>(getActivity()) {
@@ -649,7 +649,7 @@ public class MapFragment extends BaseFragment implements LocationSource,
                 // is therefore checked first, and in sleep mode (60000) a dialog explains why the
                 // page does not open.
                 YouMengUtils.gang(getActivity(), YouMengUtils.onlickSafetyZone);
-                ((IWatchService) new WatchBasicService(IWatchService.class).method()).getWatchUpload(Global.getUserdata().getAccount().getUser_id(), current.getDeviceId())
+                new WatchBasicService<>(IWatchService.class).method().getWatchUpload(Global.getUserdata().getAccount().getUser_id(), current.getDeviceId())
                         .compose(bindToLifecycle())
                         .compose(applySchedulers())
                         .subscribe(new CommonHandleObserver<HttpResult<Integer>>(getActivity()) {
@@ -676,7 +676,7 @@ public class MapFragment extends BaseFragment implements LocationSource,
             case R.id.traceText:
             case R.id.trace:
                 YouMengUtils.gang(getActivity(), YouMengUtils.onlickMotionTrail);
-                ((IWatchService) new WatchBasicService(IWatchService.class).method()).getWatchUpload(Global.getUserdata().getAccount().getUser_id(), current.getDeviceId())
+                new WatchBasicService<>(IWatchService.class).method().getWatchUpload(Global.getUserdata().getAccount().getUser_id(), current.getDeviceId())
                         .compose(bindToLifecycle())
                         .compose(applySchedulers())
                         .subscribe(new CommonHandleObserver<HttpResult<Integer>>(getActivity()) {
@@ -722,7 +722,7 @@ public class MapFragment extends BaseFragment implements LocationSource,
     }
 
     private void isEnableTrace() {
-        ((IWatchService) new WatchBasicService(IWatchService.class).method()).getWatchTrajectoryState(Global.getUserdata().getAccount().getUser_id(), current.deviceId)
+        new WatchBasicService<>(IWatchService.class).method().getWatchTrajectoryState(Global.getUserdata().getAccount().getUser_id(), current.deviceId)
 
                 .compose(bindToLifecycle())
                 .compose(applySchedulers())
@@ -874,7 +874,7 @@ public class MapFragment extends BaseFragment implements LocationSource,
     }
 
     private void message_update(BindData data) {
-        ((IWatchService) new WatchBasicService(IWatchService.class).method()).userDeleteMsg(data.getDeviceId(),
+        new WatchBasicService<>(IWatchService.class).method().userDeleteMsg(data.getDeviceId(),
                 Global.getUserdata().getAccount().getUser_id(), Global.getUserdata().getMobile())
                 .compose(bindToLifecycle())
                 .compose(applySchedulers())
@@ -892,7 +892,7 @@ public class MapFragment extends BaseFragment implements LocationSource,
 
 
     private void refuseGrang(BindData data) {
-        ((IWatchService) new WatchBasicService(IWatchService.class).method()).refuseGrant(data.deviceId, data.userCenterId, data.phoneNum)
+        new WatchBasicService<>(IWatchService.class).method().refuseGrant(data.deviceId, data.userCenterId, data.phoneNum)
                 .compose(bindToLifecycle())
                 .compose(applySchedulers())
                 .subscribe(new CommonHandleObserver<HttpResult<Object>>(getActivity()) {
@@ -909,7 +909,7 @@ public class MapFragment extends BaseFragment implements LocationSource,
     }
 
     private void empower(BindData data) {
-        ((IWatchService) new WatchBasicService(IWatchService.class).method()).grant(data.deviceId, data.userCenterId, data.phoneNum)
+        new WatchBasicService<>(IWatchService.class).method().grant(data.deviceId, data.userCenterId, data.phoneNum)
                 .compose(bindToLifecycle())
                 .compose(applySchedulers())
                 .subscribe(new CommonHandleObserver<HttpResult<Integer>>(getActivity()) {
@@ -973,7 +973,7 @@ public class MapFragment extends BaseFragment implements LocationSource,
     }
 
     private void rejectEmpoer(String deviceId, String userCenterId, String phoneNum) {
-        ((IWatchService) new WatchBasicService(IWatchService.class).method()).refuseGrant(deviceId, userCenterId, phoneNum)
+        new WatchBasicService<>(IWatchService.class).method().refuseGrant(deviceId, userCenterId, phoneNum)
                 .compose(bindToLifecycle())
                 .compose(applySchedulers())
                 .subscribe(new CommonHandleObserver<HttpResult<Object>>(getActivity()) {
