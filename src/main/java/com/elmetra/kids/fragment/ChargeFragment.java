@@ -80,17 +80,17 @@ public class ChargeFragment extends BaseFragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_charge, container, false);
 
-        webView = (WebView) view.findViewById(R.id.wv);
+        webView = view.findViewById(R.id.wv);
         dialogUtils=new DialogUtils();
         dialogUtils.setOnDialogClick(this);
         //实例化进度条对象
-        pb = (ProgressBar) view.findViewById(R.id.pb);
+        pb = view.findViewById(R.id.pb);
         iv_refresh = view.findViewById(R.id.iv_refresh);
         iv_back = view.findViewById(R.id.iv_back);
         iv_refresh.setOnClickListener(this);
         iv_back.setOnClickListener(this);
         jsInterface =new JsInterface();
-        mToolbar = (RelativeLayout) view.findViewById(R.id.toolbar);
+        mToolbar = view.findViewById(R.id.toolbar);
 
         // The WebView is neither set up nor loaded until the token request succeeds.
         refreshToken();

@@ -115,7 +115,7 @@ public class DialogPayFragment extends BaseFragment implements DialogPayTypeFrag
         switch (view.getId()) {
             case R.id.close:
                 if (getActivity() != null) {
-                    ((DialogPayActivity) getActivity()).finish();
+                    getActivity().finish();
                 }
                 break;
             case R.id.pay_type:

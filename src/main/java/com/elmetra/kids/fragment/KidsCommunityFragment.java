@@ -56,12 +56,12 @@ public class KidsCommunityFragment extends BaseFragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_kids_community, container, false);
-        webView = (WebView) view.findViewById(R.id.wv);
-        pb = (ProgressBar) view.findViewById(R.id.pb);
+        webView = view.findViewById(R.id.wv);
+        pb = view.findViewById(R.id.pb);
         jsInterface = new JsInterface();
-        mToolbar = (RelativeLayout) view.findViewById(R.id.toolbar);
-        iv_refresh = (ImageView) view.findViewById(R.id.iv_refresh);
-        iv_back = (ImageView) view.findViewById(R.id.iv_back);
+        mToolbar = view.findViewById(R.id.toolbar);
+        iv_refresh = view.findViewById(R.id.iv_refresh);
+        iv_back = view.findViewById(R.id.iv_back);
         iv_refresh.setOnClickListener(this);
         iv_back.setOnClickListener(this);
         BarUtils.addMarginTopEqualStatusBarHeight(mToolbar);

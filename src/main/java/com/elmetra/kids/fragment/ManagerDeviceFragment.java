@@ -929,8 +929,8 @@ public class ManagerDeviceFragment extends BaseFragment implements DialogUtils.O
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
 
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_child, container, false);
-            CircleImageView chidrenHead = (CircleImageView) view.findViewById(R.id.child_avatar);
-            TextView chidrenName = (TextView) view.findViewById(R.id.child_name);
+            CircleImageView chidrenHead = view.findViewById(R.id.child_avatar);
+            TextView chidrenName = view.findViewById(R.id.child_name);
             // default_avatar is passed for both fallback images of the Glide load.
             GlideUtils.image(list.get(position).portrait, chidrenHead, getActivity(), R.mipmap.default_avatar, R.mipmap.default_avatar);
             chidrenName.setText(list.get(position).kidName);

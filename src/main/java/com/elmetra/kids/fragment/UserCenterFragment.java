@@ -258,13 +258,13 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
      */
     private void initView(View view) {
         title.setText("我的主页");
-        tv_username = (TextView) view.findViewById(R.id.tv_username);
-        tv_user_id = (TextView) view.findViewById(R.id.tv_user_id);
-        btn_logout = (Button) view.findViewById(R.id.btn_logout);
-        one = (TextView) view.findViewById(R.id.one);
-        ll_my_account = (LinearLayout) view.findViewById(R.id.ll_my_account);
-        ll_my_coupon = (LinearLayout) view.findViewById(R.id.ll_my_coupon);
-        ll_service = (LinearLayout) view.findViewById(R.id.ll_service);
+        tv_username = view.findViewById(R.id.tv_username);
+        tv_user_id = view.findViewById(R.id.tv_user_id);
+        btn_logout = view.findViewById(R.id.btn_logout);
+        one = view.findViewById(R.id.one);
+        ll_my_account = view.findViewById(R.id.ll_my_account);
+        ll_my_coupon = view.findViewById(R.id.ll_my_coupon);
+        ll_service = view.findViewById(R.id.ll_service);
     }
 
     /**
@@ -380,7 +380,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // The hosting activity must be MainActivity, or the casts throw. Push alias, RongIM,
+            // The hosting activity must be MainActivity, or the cast throws. Push alias, RongIM,
             // TCP and IM sessions are closed and the database is shut before the activity
             // finishes.
             case R.id.btn_logout://退出登录
@@ -394,7 +394,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 //关闭数据库
                 DbManager.getInstance(getContext()).closeDb();
                 //关闭页面
-                ((MainActivity) getActivity()).finish();
+                getActivity().finish();
                 break;
             case R.id.one://快速连续点击显示渠道号
                 // mExitTime only moves on a slow tap. With taps at 5000, 5600 and 6200 ms, the
