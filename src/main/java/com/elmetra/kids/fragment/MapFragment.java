@@ -79,6 +79,7 @@ import com.elmetra.kids.net.data.BindData;
 import com.elmetra.kids.net.data.WatchData;
 import com.elmetra.kids.net.service.IWatchService;
 import com.elmetra.kids.net.service.WatchBasicService;
+import com.elmetra.kids.tcp.CmdConstant;
 import com.elmetra.kids.tcp.NettyClient;
 import com.elmetra.kids.tcp.TcpReadBody;
 import com.elmetra.kids.tcp.data.CloseTimeResponse;
@@ -420,7 +421,7 @@ public class MapFragment extends BaseFragment implements LocationSource,
                 public void run() {
                     title.setText(R.string.main);
                     switch (code) {
-                        case 10003:
+                        case CmdConstant.SEND_LOCATION:
                             dialog.dismiss();
 
                             if (!isSleep) {
@@ -1022,7 +1023,7 @@ public class MapFragment extends BaseFragment implements LocationSource,
         myLocationStyle = new MyLocationStyle();
         // The map's own location layer stays off. The screen shows the watch's marker, not the
         // phone's position.
-        myLocationStyle.myLocationType(1);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         myLocationStyle.showMyLocation(false);
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.setLocationSource(this);
