@@ -1,5 +1,6 @@
 package com.elmetra.kids.fragment;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -74,7 +75,7 @@ public class ChargeFragment extends BaseFragment implements View.OnClickListener
      */
     private volatile String pageUrl;
     private ProgressBar pb;
-    private String[] permissions = new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    private String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     DialogUtils dialogUtils;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -318,7 +319,7 @@ public class ChargeFragment extends BaseFragment implements View.OnClickListener
                     // startActivity throws when no app handles the alipay scheme. That case is
                     // caught here, and a dialog offers the download page instead.
                     try {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (Exception e) {
                         new AlertDialog.Builder(getActivity())
                                 .setMessage("未检测到支付宝客户端，请安装后重试。")
@@ -326,7 +327,7 @@ public class ChargeFragment extends BaseFragment implements View.OnClickListener
                                     public void onClick(DialogInterface dialog, int which) {
 
                                         Uri alipayUrl = Uri.parse("https://d.alipay.com");
-                                        startActivity(new Intent("android.intent.action.VIEW", alipayUrl));
+                                        startActivity(new Intent(Intent.ACTION_VIEW, alipayUrl));
                                     }
                                 }).setNegativeButton("取消", null).show();
                     }

@@ -78,7 +78,7 @@ public class KidsCommunityFragment extends BaseFragment implements View.OnClickL
         Intent intent;
         try {
             intent = Intent.parseUri(intentUri, Intent.URI_INTENT_SCHEME);
-            intent.addCategory("android.intent.category.BROWSABLE");
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
             startActivity(intent);
         } catch (Exception e) {

@@ -611,7 +611,7 @@ public class MapFragment extends BaseFragment implements LocationSource,
                                     // the child's last position. This requires currentLatlng to be
                                     // set.
                                     Intent intent = new Intent(
-                                            "android.intent.action.VIEW",
+                                            Intent.ACTION_VIEW,
                                             android.net.Uri
                                                     .parse("androidamap://route?sourceApplication=" + "appName"
                                                             + "&slat=" + "" + "&slon=" + "" + "&sname=" + "我的位置" + "&dlat=" + currentLatlng.latitude + "&dlon=" + currentLatlng.longitude + "&dname=目的地&dev=0&t=2"
