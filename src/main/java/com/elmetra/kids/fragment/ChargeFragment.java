@@ -158,7 +158,7 @@ public class ChargeFragment extends BaseFragment implements View.OnClickListener
             case R.id.apply_inject:
                 //拒绝
                 BindData bindData1 = (BindData) data;
-                rejectEmpoer(bindData1.deviceId, bindData1.userCenterId,bindData1.phoneNum);
+                rejectEmpower(bindData1.deviceId, bindData1.userCenterId,bindData1.phoneNum);
                 break;
             case R.id.bt_bind_apply:
                 //更新相关的已经存在的消息
@@ -204,7 +204,7 @@ public class ChargeFragment extends BaseFragment implements View.OnClickListener
     /**
      * 拒绝授权
      */
-    private void rejectEmpoer(String deviceID, String userID,String phone){
+    private void rejectEmpower(String deviceID, String userID,String phone){
         new WatchBasicService<>(IWatchService.class).method()
                 .refuseGrant(deviceID,userID,phone)
                 .compose(ChargeFragment.this.<HttpResult<Object>>bindToLifecycle())
@@ -240,7 +240,7 @@ public class ChargeFragment extends BaseFragment implements View.OnClickListener
 
 
     @SuppressLint("JavascriptInterface")
-    private void intWebview() {
+    private void initWebview() {
 
         webSettings = webView.getSettings();
         // Exposed to page script as "jsInterface". GetToken is the only method the page can call.
@@ -508,7 +508,7 @@ public class ChargeFragment extends BaseFragment implements View.OnClickListener
                         // finished loading, it reloads the current page instead.
                         if (s.getData() != null && !TextUtils.isEmpty(s.getData().toString())){
                             s.setLoginToken();
-                            intWebview();
+                            initWebview();
                             if (isFirstLoad){
                                 webView.loadUrl(webURL);
                             }else {

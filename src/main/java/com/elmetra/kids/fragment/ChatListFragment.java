@@ -511,7 +511,7 @@ public class ChatListFragment extends BaseFragment implements DialogUtils.OnDial
             case R.id.apply_inject:
                 // For these button ids, o must be a BindData or the cast throws.
                 BindData bindData = (BindData) o;
-                rejectEmpoer(bindData.deviceId, bindData.userCenterId, bindData.phoneNum);
+                rejectEmpower(bindData.deviceId, bindData.userCenterId, bindData.phoneNum);
                 break;
             case R.id.apply_sure:
                 BindData bindData1 = (BindData) o;
@@ -554,7 +554,7 @@ public class ChatListFragment extends BaseFragment implements DialogUtils.OnDial
     }
 
     //拒绝
-    private void rejectEmpoer(String deviceId, String userCenterId, String phoneNum) {
+    private void rejectEmpower(String deviceId, String userCenterId, String phoneNum) {
         new WatchBasicService<>(IWatchService.class).method().refuseGrant(deviceId, userCenterId, phoneNum)
                 .compose(bindToLifecycle()).compose(applySchedulers())
                 .subscribe(new CommonHandleObserver<HttpResult<Object>>(getActivity()) {

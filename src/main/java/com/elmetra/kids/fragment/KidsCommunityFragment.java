@@ -87,7 +87,7 @@ public class KidsCommunityFragment extends BaseFragment implements View.OnClickL
     }
 
     @SuppressLint("JavascriptInterface")
-    private void intWebview() {
+    private void initWebview() {
         webSettings = webView.getSettings();
         webView.addJavascriptInterface(jsInterface, "jsInterface");
         String ua = webSettings.getUserAgentString();
@@ -214,7 +214,7 @@ public class KidsCommunityFragment extends BaseFragment implements View.OnClickL
                     public void onNext(HttpResult<Object> httpResult) {
                         if (httpResult.getData() != null && !TextUtils.isEmpty(httpResult.getData().toString())) {
                             httpResult.setLoginToken();
-                            intWebview();
+                            initWebview();
                             if(isFirstLoad) webView.loadUrl(webURL);
                             else webView.reload();
                         }else {

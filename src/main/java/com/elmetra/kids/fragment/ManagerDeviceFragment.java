@@ -164,9 +164,9 @@ public class ManagerDeviceFragment extends BaseFragment implements DialogUtils.O
                                      savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_device_manager, container, false);
         ButterKnife.bind(this, view);
-        // Views must be bound before intit() runs, because it uses them straight away.
+        // Views must be bound before init() runs, because it uses them straight away.
         ARouter.getInstance().inject(this);
-        intit();
+        init();
         return view;
     }
 
@@ -365,7 +365,7 @@ public class ManagerDeviceFragment extends BaseFragment implements DialogUtils.O
             case R.id.apply_inject:
                 BindData bindData1 = (BindData) o;
                 //拒绝申请
-                rejectEmpoer(bindData1.deviceId, bindData1.userCenterId, bindData1.phoneNum);
+                rejectEmpower(bindData1.deviceId, bindData1.userCenterId, bindData1.phoneNum);
                 break;
             case R.id.bt_bind_apply:
                 BindData bindData2 = (BindData) o;
@@ -422,7 +422,7 @@ public class ManagerDeviceFragment extends BaseFragment implements DialogUtils.O
     /**
      * Rejects a bind request. A toast appears only on a 200 reply.
      */
-    private void rejectEmpoer(String deviceId, String userCenterId, String myPhoneNum) {
+    private void rejectEmpower(String deviceId, String userCenterId, String myPhoneNum) {
         IWatchService iWatchService = new WatchBasicService<>(IWatchService.class).method();
         iWatchService.refuseGrant(deviceId, userCenterId, myPhoneNum)
                 .compose(bindToLifecycle()).compose(applySchedulers()).subscribe(new CommonHandleObserver<HttpResult<Object>>(getActivity()) {
@@ -593,7 +593,7 @@ public class ManagerDeviceFragment extends BaseFragment implements DialogUtils.O
      * One-time setup of the title bar, the guide, the pager listener and the dialogs, called from
      * onCreateView.
      */
-    private void intit() {
+    private void init() {
         weight = manage_item.getWidth();
         title.setText(R.string.device_manager);
         titleLeftImg.setImageResource(R.mipmap.msg);

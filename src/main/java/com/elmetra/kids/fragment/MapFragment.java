@@ -435,7 +435,7 @@ public class MapFragment extends BaseFragment implements LocationSource,
 
     }
 
-    private void getlet(BindData bindData) {
+    private void loadDeviceInfo(BindData bindData) {
         new WatchBasicService<>(IWatchService.class).method().getDeviceInfo(bindData.getDeviceId(), Global.getUserdata().getMobile(), Global.getUserdata().getAccount().getUser_id())
                 .compose(bindToLifecycle())
                 .compose(applySchedulers())
@@ -538,7 +538,7 @@ public class MapFragment extends BaseFragment implements LocationSource,
 
     private void initChild(BindData data) {
         babyName.setText(data.getKidName());
-        getlet(data);
+        loadDeviceInfo(data);
         addMarker(data);
         GlideUtils.image(data.portrait, avatar, getActivity(), R.drawable.bg_cir_gray, R.drawable.bg_cir_gray);
         // The automatic sleep-mode location request is only sent while the fragment is visible. A
@@ -630,7 +630,7 @@ public class MapFragment extends BaseFragment implements LocationSource,
             case R.id.frushText:
             case R.id.frush:
                 MobclickAgent.onEvent(getActivity().getApplicationContext(), "location", "1");
-                frush();
+                refreshLocation();
                 break;
             case R.id.add:
                 CameraPosition cameraPosition = aMap.getCameraPosition();
@@ -746,7 +746,7 @@ public class MapFragment extends BaseFragment implements LocationSource,
      * The network is checked before showing the dialog; otherwise a non-cancelable dialog would
      * appear with no reply to close it.
      */
-    private void frush() {
+    private void refreshLocation() {
         if (!BaseUtils.isNetworkConnected(GlobalApplication.getInstance())) {
             ToastUtils.showLong("无网络连接，请检查你的网络");
             return;
@@ -866,10 +866,10 @@ public class MapFragment extends BaseFragment implements LocationSource,
                 break;
             case R.id.apply_inject:
                 BindData bindData = (BindData) data;
-                rejectEmpoer(bindData.deviceId, bindData.userCenterId, bindData.phoneNum);
+                rejectEmpower(bindData.deviceId, bindData.userCenterId, bindData.phoneNum);
                 break;
             case R.id.close:
-                refuseGrang((BindData) data);
+                refuseGrant((BindData) data);
                 break;
         }
     }
@@ -892,7 +892,7 @@ public class MapFragment extends BaseFragment implements LocationSource,
     }
 
 
-    private void refuseGrang(BindData data) {
+    private void refuseGrant(BindData data) {
         new WatchBasicService<>(IWatchService.class).method().refuseGrant(data.deviceId, data.userCenterId, data.phoneNum)
                 .compose(bindToLifecycle())
                 .compose(applySchedulers())
@@ -954,8 +954,8 @@ public class MapFragment extends BaseFragment implements LocationSource,
         geocodeSearch.setOnGeocodeSearchListener(this);
         nettyClient = NettyClient.getInstance();
         NettyClient.tcpReadBody = this;
-        // The loading dialog is created once here. frush shows it, and the TCP callbacks dismiss
-        // it.
+        // The loading dialog is created once here. refreshLocation shows it, and the TCP
+        // callbacks dismiss it.
         dialog = BaseUtils.createLoadingDialog(getActivity());
         receiver = new UpdateBrocast();
         broadcastManager = LocalBroadcastManager.getInstance(getContext());
@@ -973,7 +973,7 @@ public class MapFragment extends BaseFragment implements LocationSource,
 
     }
 
-    private void rejectEmpoer(String deviceId, String userCenterId, String phoneNum) {
+    private void rejectEmpower(String deviceId, String userCenterId, String phoneNum) {
         new WatchBasicService<>(IWatchService.class).method().refuseGrant(deviceId, userCenterId, phoneNum)
                 .compose(bindToLifecycle())
                 .compose(applySchedulers())

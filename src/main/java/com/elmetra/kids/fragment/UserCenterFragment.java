@@ -162,7 +162,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.apply_inject://拒绝
                 BindData data = (BindData) obj;
-                rejectEmpoer(data.deviceId, data.userCenterId, data.phoneNum);
+                rejectEmpower(data.deviceId, data.userCenterId, data.phoneNum);
                 break;
             case R.id.bt_bind_apply://我已进入
                 update_message((BindData) obj);
@@ -207,7 +207,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     /**
      * 拒绝授权功能
      */
-    private void rejectEmpoer(String deviceId, String userCenterId, String callPhone) {
+    private void rejectEmpower(String deviceId, String userCenterId, String callPhone) {
         new WatchBasicService<>(IWatchService.class).method().refuseGrant(deviceId, userCenterId, callPhone)
                 .compose(this.<HttpResult<Object>>bindToLifecycle())
                 .compose(applySchedulers())
