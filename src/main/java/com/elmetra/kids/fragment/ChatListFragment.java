@@ -207,21 +207,21 @@ public class ChatListFragment extends BaseFragment implements DialogUtils.OnDial
                                 // A local row whose session is missing from the server groups is
                                 // queued for deletion. It is not removed while this loop is still
                                 // walking the snapshot.
-                                if (!locationId(sessionId, bindData)) {
+                                if (!isInGroups(sessionId, bindData)) {
                                     delete.add(all.get(i));
                                 }
                             }
                             for (int i = 0; i < delete.size(); i++) {
                                 // The snapshot entry is removed along with the database row so
-                                // that is() below no longer counts it as stored. The same instance
-                                // came from loadAll, so remove finds it.
+                                // that isStoredLocally() below no longer counts it as stored. The
+                                // same instance came from loadAll, so remove finds it.
                                 all.remove(delete.get(i));
                                 DbManager.getInstance().getDaoSession().getChatListInfoDao().delete(delete.get(i));
                             }
                             for (int i = 0; i < bindData.size(); i++) {
                                 String sessionId = bindData.get(i).getSessionId();
                                 //存在本地
-                                if (is(sessionId, all)) {
+                                if (isStoredLocally(sessionId, all)) {
                                     // The row is queried again by sessionId and only the first
                                     // match is updated. If the query is empty, nothing is written
                                     // for this group.
@@ -380,7 +380,7 @@ public class ChatListFragment extends BaseFragment implements DialogUtils.OnDial
      * Returns true if any server group has this sessionId. sessionId must not be null, since
      * equals is called on it.
      */
-    private boolean locationId(String sessionId, List<deviceGroups> bindData) {
+    private boolean isInGroups(String sessionId, List<deviceGroups> bindData) {
         for (int i = 0; i < bindData.size(); i++) {
             if (sessionId.equals(bindData.get(i).sessionId)) {
                 return true;
@@ -392,7 +392,7 @@ public class ChatListFragment extends BaseFragment implements DialogUtils.OnDial
     /**
      * Returns true if any local row has this sessionId. As above, sessionId must not be null.
      */
-    private boolean is(String sessionId, List<ChatListInfo> all) {
+    private boolean isStoredLocally(String sessionId, List<ChatListInfo> all) {
         for (int i = 0; i < all.size(); i++) {
             if (sessionId.equals(all.get(i).sessionId)) {
                 return true;
@@ -434,28 +434,28 @@ public class ChatListFragment extends BaseFragment implements DialogUtils.OnDial
         //item点击
         chatListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // bindData stays null until the first successful getDeviceGroups reply. Clicks
                 // before that are ignored.
                 if (bindData == null) {
                     return;
                 }
-                deviceGroups v = null;
-                // The loop keeps the last matching group. If none matches, v stays null and null
-                // is what gets put into the bundle or route.
-                for (int i1 = 0; i1 < bindData.size(); i1++) {
-                    String sessionId = bindData.get(i1).getSessionId();
-                    if (chatListAdapter.getData().get(i).sessionId.equals(sessionId)) {
-                        v = bindData.get(i1);
+                deviceGroups group = null;
+                // The loop keeps the last matching group. If none matches, group stays null and
+                // null is what gets put into the bundle or route.
+                for (int i = 0; i < bindData.size(); i++) {
+                    String sessionId = bindData.get(i).getSessionId();
+                    if (chatListAdapter.getData().get(position).sessionId.equals(sessionId)) {
+                        group = bindData.get(i);
                     }
                 }
-                ChatListInfo chatListInfo = chatListAdapter.getData().get(i);
+                ChatListInfo chatListInfo = chatListAdapter.getData().get(position);
                 if (chatListInfo.rongCloud) {
                     Bundle bundle = new Bundle();
                     bundle.putString("name", chatListInfo.name);
                     bundle.putString("deviceId", chatListInfo.deviceId);
                     bundle.putString("avatar", Global.getUserdata().avatar);
-                    bundle.putParcelable("bindData", v);
+                    bundle.putParcelable("bindData", group);
                     if (chatListInfo.group) {
                         YouMengUtils.gang(getActivity(), YouMengUtils.listEnterType, "2");
                         // The group chat title is the name plus a fixed suffix; private chats use
@@ -470,7 +470,7 @@ public class ChatListFragment extends BaseFragment implements DialogUtils.OnDial
                     // under the key "deviceId".
                     DbManager.getInstance().getDaoSession().getChatListInfoDao().update(chatListInfo);
                     YouMengUtils.gang(getContext(), YouMengUtils.listEnterType);
-                    ARouter.getInstance().build("/app/chat").withString("name", chatListInfo.name).withString("deviceId", chatListInfo.sessionId).withString("avatar", Global.getUserdata().avatar).withParcelable("bindData", v).navigation();
+                    ARouter.getInstance().build("/app/chat").withString("name", chatListInfo.name).withString("deviceId", chatListInfo.sessionId).withString("avatar", Global.getUserdata().avatar).withParcelable("bindData", group).navigation();
                 }
             }
         });
