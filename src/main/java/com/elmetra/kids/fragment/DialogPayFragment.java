@@ -80,7 +80,7 @@ public class DialogPayFragment extends BaseFragment implements DialogPayTypeFrag
         Bundle arguments = getArguments();
         type = arguments.getParcelable("type");
         // The amount is shown with exactly two decimals.
-        sumTv.setText(fun(type.price));
+        sumTv.setText(formatPrice(type.price));
         return view;
     }
 
@@ -88,11 +88,10 @@ public class DialogPayFragment extends BaseFragment implements DialogPayTypeFrag
      * Keeps at least one integer digit and exactly two decimals. For example, 5 gives "5.00", 0.5
      * gives "0.50", and 0.125 gives "0.12" under DecimalFormat's default half-even rounding.
      */
-    public String fun(double d) {
+    public String formatPrice(double d) {
         DecimalFormat decimalFormat = new DecimalFormat("######0.00");
         //format 返回的是字符串
-        String p3 = decimalFormat.format(d);
-        return p3;
+        return decimalFormat.format(d);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class DialogPayTimeFragment extends BaseFragment {
 
     }
 
-    public  String fun(double f) {
+    public  String formatPrice(double f) {
         DecimalFormat decimalFormat = new DecimalFormat("######0.00");
         KLog.a(decimalFormat.format(f));
         return decimalFormat.format(f);
@@ -82,7 +82,7 @@ public class DialogPayTimeFragment extends BaseFragment {
         type = b.getParcelable("type");
         timeType = b.getInt("timeType");
         KLog.a(type);
-        sum.setText(  fun(type.price));
+        sum.setText(  formatPrice(type.price));
         close.setImageResource(R.mipmap.title_back);
         if (timeType == 0) {
             currentImg.setImageResource(R.drawable.selection);

@@ -59,7 +59,7 @@ public class DialogPayTypeFragment extends BaseFragment {
         this.onSelectPayTypeListener = onSelectPayTypeListener;
     }
 
-    public  String fun(double f) {
+    public  String formatPrice(double f) {
         DecimalFormat decimalFormat = new DecimalFormat("######0.00");
         KLog.a(decimalFormat.format(f));
         return decimalFormat.format(f);
@@ -92,20 +92,20 @@ public class DialogPayTypeFragment extends BaseFragment {
 
         }
 
-        sumTv.setText(  fun(charge.price));
+        sumTv.setText(  formatPrice(charge.price));
         return view;
     }
 
     @Override
     public void onFragmentResume() {
         super.onFragmentResume();
-        sumTv.setText(  fun(charge.price));
+        sumTv.setText(  formatPrice(charge.price));
     }
 
     @Override
     public void onFragmentShow() {
         super.onFragmentShow();
-        sumTv.setText(  fun(charge.price));
+        sumTv.setText(  formatPrice(charge.price));
     }
 
 
