@@ -108,7 +108,7 @@ public class ManagerDeviceFragment extends BaseFragment implements DialogUtils.O
      * message icon open the bind prompt instead.
      */
     private boolean isBind = false;
-    int weight;
+    int width;
     private DialogUtils dialogUtils;
     /**
      * Comes from the "change" extra of "manageAction". While true, getAllDevices always selects
@@ -397,10 +397,10 @@ public class ManagerDeviceFragment extends BaseFragment implements DialogUtils.O
     /**
      * Grants the applicant's bind request. The result is shown as a centered toast.
      */
-    private void empower(BindData bindData1) {
+    private void empower(BindData bindData) {
         IWatchService iWatchService = new WatchBasicService<>(IWatchService.class).method();
 
-        iWatchService.grant(bindData1.deviceId, bindData1.userCenterId, bindData1.phoneNum)
+        iWatchService.grant(bindData.deviceId, bindData.userCenterId, bindData.phoneNum)
                 .compose(bindToLifecycle())
                 .compose(applySchedulers()).subscribe(new CommonHandleObserver<HttpResult<Integer>>(getActivity()) {
             @Override
@@ -440,10 +440,10 @@ public class ManagerDeviceFragment extends BaseFragment implements DialogUtils.O
      * Deletes the bind-request message for this device for the current user. The reply is not
      * inspected.
      */
-    private void update_message(BindData bindData2) {
+    private void update_message(BindData bindData) {
         IWatchService iWatchService = new WatchBasicService<>(IWatchService.class).method();
 
-        iWatchService.userDeleteMsg(bindData2.getDeviceId(), Global.getUserdata().getAccount().getUser_id(), Global.getUserdata().getMobile())
+        iWatchService.userDeleteMsg(bindData.getDeviceId(), Global.getUserdata().getAccount().getUser_id(), Global.getUserdata().getMobile())
                 .compose(bindToLifecycle())
                 .compose(applySchedulers())
                 .subscribe(new ProgressObserver<HttpResult<Object>>(getActivity(), false) {
@@ -470,13 +470,13 @@ public class ManagerDeviceFragment extends BaseFragment implements DialogUtils.O
                     .compose(applySchedulers())
                     .subscribe(new ProgressObserver<HttpResult<Object>>(getActivity(), false) {
                         @Override
-                        public void onNext(@NonNull HttpResult<Object> objectwatches) {
-                            super.onNext(objectwatches);
-                            if (objectwatches.getCode() == 200) {
+                        public void onNext(@NonNull HttpResult<Object> result) {
+                            super.onNext(result);
+                            if (result.getCode() == 200) {
                                 // isUnbind and position 0 are set before getAllDevices, so the
                                 // reload lands on the first remaining device.
                                 isUnbind = true;
-                                ToastUtils.showLong(objectwatches.getMsg());
+                                ToastUtils.showLong(result.getMsg());
                                 currentPosition = 0;
                                 getAllDevices();
                                 Intent intent = new Intent();
@@ -517,7 +517,7 @@ public class ManagerDeviceFragment extends BaseFragment implements DialogUtils.O
                                     DbManager.getInstance().getDaoSession().getChatMessageInfoDao().deleteInTx(infoList);
                                 }
                             } else {
-                                ToastUtils.showLong(objectwatches.getMsg());
+                                ToastUtils.showLong(result.getMsg());
                             }
                         }
                     });
@@ -529,10 +529,10 @@ public class ManagerDeviceFragment extends BaseFragment implements DialogUtils.O
                     .compose(applySchedulers())
                     .subscribe(new ProgressObserver<HttpResult<Object>>(getActivity(), false) {
                         @Override
-                        public void onNext(HttpResult<Object> bindDataList) {
-                            super.onNext(bindDataList);
-                            if (bindDataList.getCode() == 200) {
-                                ToastUtils.showLong(bindDataList.getMsg());
+                        public void onNext(HttpResult<Object> result) {
+                            super.onNext(result);
+                            if (result.getCode() == 200) {
+                                ToastUtils.showLong(result.getMsg());
                                 isUnbind = true;
                                 currentPosition = 0;
                                 getAllDevices();
@@ -566,7 +566,7 @@ public class ManagerDeviceFragment extends BaseFragment implements DialogUtils.O
                                     DbManager.getInstance().getDaoSession().getChatMessageInfoDao().deleteInTx(infoList);
                                 }
                             } else {
-                                ToastUtils.showLong(bindDataList.getMsg());
+                                ToastUtils.showLong(result.getMsg());
                             }
                         }
                     });
@@ -594,7 +594,7 @@ public class ManagerDeviceFragment extends BaseFragment implements DialogUtils.O
      * onCreateView.
      */
     private void init() {
-        weight = manage_item.getWidth();
+        width = manage_item.getWidth();
         title.setText(R.string.device_manager);
         titleLeftImg.setImageResource(R.mipmap.msg);
         // Same no-device gate as onClick.
