@@ -379,12 +379,12 @@ public class MapFragment extends BaseFragment implements LocationSource,
                 @Override
                 public void run() {
                     title.setText(R.string.main);
-                    TcpRespone<CloseTimeResponse> b = new TcpRespone<>();
+                    TcpRespone<CloseTimeResponse> response = new TcpRespone<>();
                     ObjectMapper mapper = new ObjectMapper();
                     // If the reply cannot be parsed, the loading dialog is closed without a toast
                     // and isSleep keeps its value.
                     try {
-                        b = mapper.readValue(data, new TypeReference<TcpRespone<CloseTimeResponse>>() {
+                        response = mapper.readValue(data, new TypeReference<TcpRespone<CloseTimeResponse>>() {
                         });
                     } catch (Exception e) {
                         dialog.dismiss();
@@ -393,7 +393,7 @@ public class MapFragment extends BaseFragment implements LocationSource,
                     // A data code of 0 is a successful location. isSleep marks a request started
                     // automatically by getUpLoad, so no toast is shown for it. The flag is cleared
                     // after every reply, so the next user refresh toasts again.
-                    if (b.data.code == 0) {
+                    if (response.data.code == 0) {
                         if (!isSleep) {
                             ToastUtils.showLong("获取定位成功");
                         }
@@ -1375,23 +1375,23 @@ public class MapFragment extends BaseFragment implements LocationSource,
                 // The update payload is JSON. Anything that cannot be parsed is logged and
                 // ignored.
                 String data = intent.getStringExtra("update");
-                TcpRespone<UpdateData> b = new TcpRespone<>();
+                TcpRespone<UpdateData> response = new TcpRespone<>();
                 ObjectMapper mapper = new ObjectMapper();
                 try {
-                    b = mapper.readValue(data, new TypeReference<TcpRespone<UpdateData>>() {
+                    response = mapper.readValue(data, new TypeReference<TcpRespone<UpdateData>>() {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
                 }
                 // Only a message for the selected device changes the shown child's views.
-                if (current == null || !current.getDeviceId().equals(b.data.deviceId)) {
+                if (current == null || !current.getDeviceId().equals(response.data.deviceId)) {
                     return;
                 }
-                if ((!TextUtils.isEmpty(b.data.lat)) && (!TextUtils.isEmpty(b.data.lon))) {
+                if ((!TextUtils.isEmpty(response.data.lat)) && (!TextUtils.isEmpty(response.data.lon))) {
                     // The strings are parsed with Double.valueOf.
-                    current.setLat(Double.valueOf(b.data.lat));
-                    current.setLon(Double.valueOf(b.data.lon));
+                    current.setLat(Double.valueOf(response.data.lat));
+                    current.setLon(Double.valueOf(response.data.lon));
                     addMarker(current);
                     getAddressByLatlng(new LatLng(current.getLat(), current.getLon()));
                 } else {
@@ -1401,10 +1401,10 @@ public class MapFragment extends BaseFragment implements LocationSource,
                 }
                 // An empty electric value shows 0. Otherwise the string is parsed as an integer
                 // percentage for the battery view.
-                if (TextUtils.isEmpty(b.data.electric)) {
+                if (TextUtils.isEmpty(response.data.electric)) {
                     batteryView.setPower(0);
                 } else {
-                    batteryView.setPower(Integer.valueOf(b.data.electric));
+                    batteryView.setPower(Integer.valueOf(response.data.electric));
                 }
 
             }
