@@ -429,7 +429,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     public String getAppMetaData() {
         // Returns the CHANNEL string from application meta-data, or null when the package or key
         // is missing.
-        String da = null;
+        String channel = null;
         try {
             PackageManager packageManager = getActivity().getApplication().getPackageManager();
             if (packageManager != null) {
@@ -437,12 +437,12 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                         .getApplicationInfo(getActivity().getPackageName(),
                                 PackageManager.GET_META_DATA);
                 if (appInfo != null && appInfo.metaData != null) {
-                    da = appInfo.metaData.getString("CHANNEL");
+                    channel = appInfo.metaData.getString("CHANNEL");
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return da;
+        return channel;
     }
 }
