@@ -94,7 +94,7 @@ public class ManagerDeviceFragment extends BaseFragment implements DialogUtils.O
     @BindView(R.id.title)
     TextView title;
     @BindView(R.id.unbind_device)
-    Button device;
+    Button unbindButton;
     /**
      * Index into childDataList of the selected device. It is written by onPageSelected, by the
      * "manageAction" broadcast and by unbinding, and read by getAllDevices.
@@ -702,8 +702,8 @@ public class ManagerDeviceFragment extends BaseFragment implements DialogUtils.O
                             if (currentPosition >= childDataList.size()) {
                                 currentPosition = 0;
                                 if (childDataList != null && childDataList.size() > 0) {
-                                    if (device != null)
-                                        device.setVisibility(View.VISIBLE);
+                                    if (unbindButton != null)
+                                        unbindButton.setVisibility(View.VISIBLE);
                                     currentData = childDataList.get(0);
                                     // setCurrentItem without animation. When the item really
                                     // changes, ViewPager calls onPageSelected, which rewrites the
@@ -724,13 +724,13 @@ public class ManagerDeviceFragment extends BaseFragment implements DialogUtils.O
                                     trace_take.setVisibility(View.GONE);
                                     line.setVisibility(View.GONE);
                                     isBind = false;
-                                    if (device != null)
-                                        device.setVisibility(View.INVISIBLE);
+                                    if (unbindButton != null)
+                                        unbindButton.setVisibility(View.INVISIBLE);
                                 }
                             } else if (childDataList.size() > 0) {
                                 isBind = true;
-                                if (device != null)
-                                    device.setVisibility(View.VISIBLE);
+                                if (unbindButton != null)
+                                    unbindButton.setVisibility(View.VISIBLE);
                                 // When a "manageAction" arrives with change=true, the first device
                                 // is selected and the position from that broadcast is discarded.
                                 if (isDragger) {
@@ -784,8 +784,8 @@ public class ManagerDeviceFragment extends BaseFragment implements DialogUtils.O
                                 // range, which can only happen with negative positions. It gives
                                 // the same unbound layout.
                                 isBind = false;
-                                if (device != null)
-                                    device.setVisibility(View.INVISIBLE);
+                                if (unbindButton != null)
+                                    unbindButton.setVisibility(View.INVISIBLE);
                                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                         BaseUtils.dp2px(446, GlobalApplication.getInstance()));
                                 layoutParams.leftMargin = BaseUtils.dp2px(12, GlobalApplication.getInstance());
@@ -800,8 +800,8 @@ public class ManagerDeviceFragment extends BaseFragment implements DialogUtils.O
                         } else {
                             // Non-200 reply: the screen is shown as unbound, even if devices were
                             // shown before.
-                            if (device != null)
-                                device.setVisibility(View.INVISIBLE);
+                            if (unbindButton != null)
+                                unbindButton.setVisibility(View.INVISIBLE);
                             isBind = false;
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                     BaseUtils.dp2px(446, GlobalApplication.getInstance()));

@@ -69,8 +69,8 @@ public class ManagerDeviceFragment_ViewBinding implements Unbinder {
     });
     target.titleRightImg = Utils.findRequiredViewAsType(source, R.id.img_right, "field 'titleRightImg'", ImageView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.unbind_device, "field 'device' and method 'onClick'");
-    target.device = Utils.castView(view, R.id.unbind_device, "field 'device'", Button.class);
+    view = Utils.findRequiredView(source, R.id.unbind_device, "field 'unbindButton' and method 'onClick'");
+    target.unbindButton = Utils.castView(view, R.id.unbind_device, "field 'unbindButton'", Button.class);
     unbindDeviceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -192,7 +192,7 @@ public class ManagerDeviceFragment_ViewBinding implements Unbinder {
     target.titleLeftImg = null;
     target.titleRightImg = null;
     target.title = null;
-    target.device = null;
+    target.unbindButton = null;
     target.circleIndicator = null;
     target.manage_item = null;
     target.trace_take = null;
