@@ -132,7 +132,7 @@ public class MapFragment extends BaseFragment implements LocationSource,
     MyLocationStyle myLocationStyle;
     //通用的定位动画
     MyCancelCallback myCancelCallback = new MyCancelCallback();
-    private boolean isIndoor = false;
+    private boolean isSatellite = false;
     @BindView(R.id.title)
     public TextView title;
     @BindView(R.id.loaction)
@@ -706,14 +706,14 @@ public class MapFragment extends BaseFragment implements LocationSource,
 
             case R.id.mapImg:
             case R.id.mapText:
-                // isIndoor is true while satellite imagery is shown. Each tap toggles between
+                // isSatellite is true while satellite imagery is shown. Each tap toggles between
                 // normal and satellite.
-                if (isIndoor) {
+                if (isSatellite) {
                     aMap.setMapType(AMap.MAP_TYPE_NORMAL);
-                    isIndoor = false;
+                    isSatellite = false;
                 } else {
                     aMap.setMapType(AMap.MAP_TYPE_SATELLITE);
-                    isIndoor = true;
+                    isSatellite = true;
                 }
                 break;
 
