@@ -776,18 +776,18 @@ public class MapFragment extends BaseFragment implements LocationSource,
 
     }
 
-    private void popWindow(int current) {
+    private void popWindow(int index) {
         // A tap on the avatar toggles the pop-up. A visible pop-up is dismissed; otherwise a new
         // one is built from the current list and selection.
         if (customPopWindow != null) {
             if (customPopWindow.getPopupWindow().isShowing()) {
                 customPopWindow.getPopupWindow().dismiss();
             } else {
-                customPopWindow = popWindowUtils.childPop(getActivity(), childDataList, constraintLayout, current);
+                customPopWindow = popWindowUtils.childPop(getActivity(), childDataList, constraintLayout, index);
             }
 
         } else {
-            customPopWindow = popWindowUtils.childPop(getActivity(), childDataList, constraintLayout, current);
+            customPopWindow = popWindowUtils.childPop(getActivity(), childDataList, constraintLayout, index);
         }
     }
 
