@@ -502,12 +502,12 @@ public class ChargeFragment extends BaseFragment implements View.OnClickListener
                 .compose(applySchedulers())
                 .subscribe(new CommonHandleObserver<HttpResult<Object>>(getActivity()) {
                     @Override
-                    public void onNext(HttpResult<Object> s) {
+                    public void onNext(HttpResult<Object> result) {
                         // A non-empty token payload stores the login token and then sets up the
                         // WebView again. The first time, it loads the portal; once a page has
                         // finished loading, it reloads the current page instead.
-                        if (s.getData() != null && !TextUtils.isEmpty(s.getData().toString())){
-                            s.setLoginToken();
+                        if (result.getData() != null && !TextUtils.isEmpty(result.getData().toString())){
+                            result.setLoginToken();
                             initWebview();
                             if (isFirstLoad){
                                 webView.loadUrl(webURL);
@@ -517,7 +517,7 @@ public class ChargeFragment extends BaseFragment implements View.OnClickListener
                         }else {
                             // Error 11002 routes to the native login screen. Any other empty
                             // result only shows a toast.
-                            if (s.getError()==11002){
+                            if (result.getError()==11002){
                                 routeToNative("/app/login");
                             }else {
                                 Toast.makeText(ChargeFragment.this.getActivity(), "token请求失败", Toast.LENGTH_LONG).show();
