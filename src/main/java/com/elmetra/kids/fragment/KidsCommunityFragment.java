@@ -128,14 +128,14 @@ public class KidsCommunityFragment extends BaseFragment implements View.OnClickL
         });
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                pageUrl = s;
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                pageUrl = url;
+                super.onPageStarted(webView, url, bitmap);
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 if (webView.canGoBack()) {
                     iv_back.setVisibility(View.VISIBLE);
                 } else {
@@ -160,9 +160,9 @@ public class KidsCommunityFragment extends BaseFragment implements View.OnClickL
 
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
+            public void onProgressChanged(WebView webView, int newProgress) {
                 // web页面加载进度条
-                if (i == 100) {
+                if (newProgress == 100) {
                     pb.setVisibility(View.GONE);
                     if (webView.canGoBack()) {
                         iv_back.setVisibility(View.VISIBLE);
