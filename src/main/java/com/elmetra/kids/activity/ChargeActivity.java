@@ -118,7 +118,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.apply_inject:
                 BindData injectData=(BindData)bindData;
-                rejectEmpoer(injectData.deviceId,injectData.userCenterId,injectData.phoneNum);
+                rejectEmpower(injectData.deviceId,injectData.userCenterId,injectData.phoneNum);
                 break;
             default:
         }
@@ -153,7 +153,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
     }
 
 
-    private void rejectEmpoer(String kidsAccount,String grandAccount,String grandPhone){
+    private void rejectEmpower(String kidsAccount,String grandAccount,String grandPhone){
         IWatchService service = new WatchBasicService<>(IWatchService.class).method();
         service.refuseGrant(kidsAccount,grandAccount,grandPhone)
                 .compose(bindToLifecycle())
@@ -188,7 +188,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
     }
 
     @SuppressLint("JavascriptInterface")
-    private void intWebview() {
+    private void initWebview() {
         webSettings = webView.getSettings();
         webView.addJavascriptInterface(jsInterface, "jsInterface");
         String agent = webSettings.getUserAgentString();
@@ -511,7 +511,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                             objectHttpResult.setLoginToken();
                             // This runs on every successful refresh, so the settings and clients
                             // are applied again each time.
-                            intWebview();
+                            initWebview();
                             // The home URL loads only until the first page finishes
                             // (onPageFinished clears isFirstLoad). Later refreshes reload the
                             // current page.

@@ -103,7 +103,7 @@ public class WebActivity extends BaseActivity {
         if (isCharge) {
             refreshToken();
         } else {
-            intWebview();
+            initWebview();
         }
     }
 
@@ -155,7 +155,7 @@ public class WebActivity extends BaseActivity {
 
     @SuppressLint("JavascriptInterface")
     //加载网页
-    private void intWebview() {
+    private void initWebview() {
         dialog = BaseUtils.createLoadingDialog(this);
         dialog.setCanceledOnTouchOutside(false);
 
@@ -391,7 +391,7 @@ public class WebActivity extends BaseActivity {
 
                         if (result.getData() != null && !TextUtils.isEmpty(result.getData().toString())) {
                             result.setGlobalToken();
-                            intWebview();
+                            initWebview();
                         } else {
                             if (result.getError() == 11002) {
                                 routeToNative("/app/login");

@@ -36,7 +36,7 @@ public class CardPlansAdapter extends BaseQuickAdapter<ChargeData.Charge, BaseVi
         notifyItemChanged(position);
     }
 
-    public String twoDecimals(double d) {
+    public String formatPrice(double d) {
         // Always two decimals and at least one integer digit: 5 gives "5.00" and 3.456 gives
         // "3.46".
         DecimalFormat df = new DecimalFormat("######0.00");
@@ -52,8 +52,8 @@ public class CardPlansAdapter extends BaseQuickAdapter<ChargeData.Charge, BaseVi
         } else {
             helper.setText(R.id.description, item.remark);
         }
-        helper.setText(R.id.price, "\uffe5" + twoDecimals(item.price));
-        helper.setText(R.id.remark_price, "\uffe5" + twoDecimals(item.market_price));
+        helper.setText(R.id.price, "\uffe5" + formatPrice(item.price));
+        helper.setText(R.id.remark_price, "\uffe5" + formatPrice(item.market_price));
         // Compared with the layout position, so clickItem must be given that same kind of index.
         if (helper.getLayoutPosition() == position) {
             helper.setBackgroundRes(R.id.content, R.drawable.item_card_plan_select_bg);

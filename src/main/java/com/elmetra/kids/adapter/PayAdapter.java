@@ -69,7 +69,7 @@ public class PayAdapter extends BaseMultiItemQuickAdapter<CardSetMeatData,BaseVi
      * Always prints two decimals and at least one integer digit. For example, 5 gives "5.00" and
      * 0.5 gives "0.50".
      */
-    public String twoDecimals(double num){
+    public String formatPrice(double num){
         DecimalFormat df=new DecimalFormat("######0.00");
         return df.format(num);
     }
@@ -112,29 +112,29 @@ public class PayAdapter extends BaseMultiItemQuickAdapter<CardSetMeatData,BaseVi
             // Amount due is price minus balance, rounded half-up to cents. For example, 30 - 12.5
             // gives 17.50. A balance above the price yields a negative amount.
             double balancePay= new BigDecimal(Double.toString(charge.price)).subtract(new BigDecimal(Double.toString(item.balance))).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
-            helper.setText(R.id.balance,"需支付"+twoDecimals(balancePay)+"元");
+            helper.setText(R.id.balance,"需支付"+formatPrice(balancePay)+"元");
         }else if(item.getItemType()==1){
             helper.setVisible(R.id.discountLL,false);
-            helper.setText(R.id.price,"充值"+twoDecimals(roundTwoDecimals(item.price))+"元");
+            helper.setText(R.id.price,"充值"+formatPrice(roundTwoDecimals(item.price))+"元");
         }else if(item.getItemType()==0){
-            helper.setText(R.id.price,"充值"+twoDecimals(roundTwoDecimals(item.price))+"元");
+            helper.setText(R.id.price,"充值"+formatPrice(roundTwoDecimals(item.price))+"元");
             if(item.type==0){
                 helper.setVisible(R.id.discountLL,false);
                 // The gift text is set in both branches, but it is shown only when is_give_balance
                 // is true.
                 if(item.is_give_balance){
                     helper.setVisible(R.id.balance,true);
-                    helper.setText(R.id.balance,"赠送"+twoDecimals(roundTwoDecimals(item.balance))+"元余额");
+                    helper.setText(R.id.balance,"赠送"+formatPrice(roundTwoDecimals(item.balance))+"元余额");
                 }else{
                     helper.setVisible(R.id.balance,false);
-                    helper.setText(R.id.balance,"赠送"+twoDecimals(roundTwoDecimals(item.balance))+"元余额");
+                    helper.setText(R.id.balance,"赠送"+formatPrice(roundTwoDecimals(item.balance))+"元余额");
                 }
             }else if(item.type==1){
                 helper.setVisible(R.id.discountLL,true);
                 // discount is a fraction. For example, price 50 with discount 0.8 shows
                 // "折扣价40.00元" and "8.00折".
-                helper.setText(R.id.balance,"折扣价"+twoDecimals(mul(item.price,item.discount))+"元");
-                helper.setText(R.id.discountTv,twoDecimals(mul(item.discount,10))+"折");
+                helper.setText(R.id.balance,"折扣价"+formatPrice(mul(item.price,item.discount))+"元");
+                helper.setText(R.id.discountTv,formatPrice(mul(item.discount,10))+"折");
             }
         }else if(item.getItemType()==2){
             helper.setVisible(R.id.discountLL,false);
