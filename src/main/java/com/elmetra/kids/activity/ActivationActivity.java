@@ -338,7 +338,7 @@ class ActivationActivity extends BaseActivity implements BaseQuickAdapter.OnItem
 
     find.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        YouMengUtils.gang(ActivationActivity.this, YouMengUtils.selectCard);
+        YouMengUtils.onEvent(ActivationActivity.this, YouMengUtils.selectCard);
         String iccid = inputEdit.getText().toString();
         getCard(iccid, true);
       }

@@ -179,7 +179,7 @@ public class AddAlarmActivity extends BaseActivity implements TcpReadBody {
                 textViews.get(6).toggle();
                 break;
             case R.id.save:
-                YouMengUtils.gang(this, YouMengUtils.haveAlarmClock);
+                YouMengUtils.onEvent(this, YouMengUtils.haveAlarmClock);
                 alarm.isChange = true;
                 // List index equals the value and entries are zero-padded, so hour index 7 and
                 // minute index 5 give "07:05".

@@ -218,7 +218,7 @@ public class AlarmActivity extends BaseActivity implements BaseQuickAdapter.OnIt
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.content:
-                YouMengUtils.gang(AlarmActivity.this, YouMengUtils.editAlarmClock);
+                YouMengUtils.onEvent(AlarmActivity.this, YouMengUtils.editAlarmClock);
                 ARouter.getInstance().build("/app/add_alarm")
                         .withInt("position", position)
                         .withBoolean("isAdd", false)
@@ -297,7 +297,7 @@ public class AlarmActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                 break;
             case R.id.img_right:
 
-                YouMengUtils.gang(this, YouMengUtils.addAlarmClock);
+                YouMengUtils.onEvent(this, YouMengUtils.addAlarmClock);
 
 
                 // The add screen gets the current list to append to and send.

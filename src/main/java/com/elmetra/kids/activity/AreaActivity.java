@@ -148,7 +148,7 @@ public class AreaActivity extends BaseActivity implements AMap.OnMapClickListene
                 break;
 
             case R.id.areaText://新建区域
-                YouMengUtils.gang(this, YouMengUtils.newSafetyZone);
+                YouMengUtils.onEvent(this, YouMengUtils.newSafetyZone);
                 // Three areas is the cap; onResume greys the button once it is reached. A null
                 // list means nothing has loaded yet, so adding is still allowed.
                 if (safeAreaData == null || safeAreaData.size() < 3) {
@@ -166,7 +166,7 @@ public class AreaActivity extends BaseActivity implements AMap.OnMapClickListene
 
     //更改开关
     private void change(final int position, final boolean isCheck) {
-        YouMengUtils.gang(this, isCheck?YouMengUtils.openSafetyZone:YouMengUtils.closeSafetyZone);
+        YouMengUtils.onEvent(this, isCheck?YouMengUtils.openSafetyZone:YouMengUtils.closeSafetyZone);
         new WatchBasicService<>(IWatchService.class).method().addAndEditSafetyScope(safeAreaData.get(position).id + "", baby.deviceId, Global.getUserdata().getAccount().getUser_id(), safeAreaData.get(position).longitude + "",
                 safeAreaData.get(position).latitude + "", safeAreaData.get(position).safety_name, safeAreaData.get(position).distance + "", isCheck + "").compose(this.bindToLifecycle()).compose(this.applySchedulers()).subscribe(new ProgressObserver<HttpResult<Object>>(this) {
             @Override

@@ -69,7 +69,7 @@ public class CardCurrentPlanActivity extends BaseActivity implements BaseQuickAd
     }
 
     private void init() {
-        YouMengUtils.gang(this, YouMengUtils.refuelBrowse);
+        YouMengUtils.onEvent(this, YouMengUtils.refuelBrowse);
         imgLeft.setImageResource(R.mipmap.title_back);
         title.setText("指定套餐");
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -147,7 +147,7 @@ public class CardCurrentPlanActivity extends BaseActivity implements BaseQuickAd
                 }
                 break;
             case R.id.goService:
-                YouMengUtils.gang(this, YouMengUtils.customerService);
+                YouMengUtils.onEvent(this, YouMengUtils.customerService);
                 routeToNative("/app/service");
                 break;
         }

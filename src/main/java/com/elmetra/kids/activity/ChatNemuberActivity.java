@@ -147,7 +147,7 @@ public class ChatNemuberActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The last item is the "add" entry
                 if (position== adapter.getItemCount ()-1){
-                    YouMengUtils.gang ( ChatNemuberActivity.this,YouMengUtils.memberBtn );
+                    YouMengUtils.onEvent ( ChatNemuberActivity.this,YouMengUtils.memberBtn );
                     // The device is passed on under the extra name "bind", not "device".
                     ARouter.getInstance ().build ( "/app/chat_invite" )
                             .withString("deviceId",deviceId)

@@ -568,7 +568,7 @@ public class ConfirmPayActivity extends BaseActivity implements BaseQuickAdapter
     public void click(View view) {
         switch (view.getId()) {
             case R.id.pay:
-                YouMengUtils.gang(ConfirmPayActivity.this, YouMengUtils.paymentBtn);
+                YouMengUtils.onEvent(ConfirmPayActivity.this, YouMengUtils.paymentBtn);
                 if (payAdapter.getData().size() > 0) {
                     wxPay();
                 }
@@ -1055,7 +1055,7 @@ public class ConfirmPayActivity extends BaseActivity implements BaseQuickAdapter
         public void onReceive(Context context, Intent intent) {
             if(intent.getAction().equals("dialogPayAction")) {
                 //友盟统计
-                YouMengUtils.gang(ConfirmPayActivity.this, YouMengUtils.paymentSuccess);
+                YouMengUtils.onEvent(ConfirmPayActivity.this, YouMengUtils.paymentSuccess);
                 // auth is the value from the last WeChat or Alipay order response in any instance,
                 // since the field is static.
                 if (auth!=1) {

@@ -502,7 +502,7 @@ public class DialogPayActivity extends BaseActivity implements DialogPayTypeFrag
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("dialogPayAction")) {//支付成功 回调
-                YouMengUtils.gang(DialogPayActivity.this, YouMengUtils.paymentSuccess);
+                YouMengUtils.onEvent(DialogPayActivity.this, YouMengUtils.paymentSuccess);
                 if (DialogPayActivity.auth != 1) {
                     KLog.a("---");
                     getNameUrl(iccid);

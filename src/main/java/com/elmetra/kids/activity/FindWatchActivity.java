@@ -60,7 +60,7 @@ public class FindWatchActivity extends BaseActivity implements TcpReadBody {
 				finish();
 				break;
 			case R.id.find_watch:
-				YouMengUtils.gang(FindWatchActivity.this,YouMengUtils.searchWatch);
+				YouMengUtils.onEvent(FindWatchActivity.this,YouMengUtils.searchWatch);
 				// The command is sent only with a network connection. The loading dialog stays up
 				// until readBody or failure 10009 dismisses it.
 				if (BaseUtils.isNetworkConnected(getApplicationContext())) {

@@ -68,7 +68,7 @@ public class InviteActivity extends BaseActivity {
     public void click(View view){
         switch (view.getId()){
             case R.id.save:
-                YouMengUtils.gang(this,YouMengUtils.saveCodeBtn);
+                YouMengUtils.onEvent(this,YouMengUtils.saveCodeBtn);
                 // The millisecond time in the file name keeps repeated saves from reusing a name.
                 String filename="qr_"+System.currentTimeMillis()+".jpg";
                 // Saves the same bitmap that init() built and shows in code.

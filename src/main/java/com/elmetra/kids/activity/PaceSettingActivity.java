@@ -73,7 +73,7 @@ public class PaceSettingActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.save:
-                YouMengUtils.gang(this, YouMengUtils.haveAlarmClock);
+                YouMengUtils.onEvent(this, YouMengUtils.haveAlarmClock);
                 IWatchService iWatchService = new WatchBasicService<IWatchService>(IWatchService.class).method();
                 // Sends the text currently shown, so a passed-in value that isn't on the wheel is
                 // saved unchanged unless the wheel is moved.

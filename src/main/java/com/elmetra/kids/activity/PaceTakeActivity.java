@@ -125,14 +125,14 @@ public class PaceTakeActivity extends BaseActivity{
                 finish();
                 break;
             case R.id.circleView:
-                YouMengUtils.gang(PaceTakeActivity.this,YouMengUtils.onlickTargetNumber);
+                YouMengUtils.onEvent(PaceTakeActivity.this,YouMengUtils.onlickTargetNumber);
                 ARouter.getInstance().build("/app/pace_setting")
                         .withParcelable("baby", baby)
                         .withInt("targetNum", targetNum)
                         .navigation();
                 break;
             case R.id.tv_right:
-                YouMengUtils.gang(PaceTakeActivity.this,YouMengUtils.onlickSetTargetNumber);
+                YouMengUtils.onEvent(PaceTakeActivity.this,YouMengUtils.onlickSetTargetNumber);
                 ARouter.getInstance().build("/app/pace_time_setting")
                         .withParcelable("baby", baby)
                         .navigation();

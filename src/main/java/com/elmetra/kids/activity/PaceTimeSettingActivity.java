@@ -226,7 +226,7 @@ public class PaceTimeSettingActivity extends BaseActivity implements DialogUtils
             // Always builds exactly three entries in row order. A row whose switch is off is sent
             // as "00:00-00:00", the same value onResume treats as unset.
             case R.id.save:
-                YouMengUtils.gang(PaceTimeSettingActivity.this, YouMengUtils.haveSetStepCountTime);
+                YouMengUtils.onEvent(PaceTimeSettingActivity.this, YouMengUtils.haveSetStepCountTime);
                 // Without a network nothing is sent and the loading dialog is not shown.
                 if (!BaseUtils.isNetworkConnected(GlobalApplication.getInstance())) {
                     ToastUtils.showLong("无网络连接，请检查你的网络");

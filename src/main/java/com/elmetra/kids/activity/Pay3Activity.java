@@ -138,7 +138,7 @@ public class Pay3Activity extends BaseActivity {
                 finish();
                 break;
             case R.id.refrush:
-                YouMengUtils.gang(this, YouMengUtils.refreshCard);
+                YouMengUtils.onEvent(this, YouMengUtils.refreshCard);
                 getData();
                 break;
             case R.id.goCharge:
@@ -147,11 +147,11 @@ public class Pay3Activity extends BaseActivity {
                 ARouter.getInstance().build("/app/setMeal").withParcelable("cardAuth", cardAuth).withString("iccid", iccid).navigation();
                 break;
             case R.id.goService:
-                YouMengUtils.gang(this, YouMengUtils.customerService);
+                YouMengUtils.onEvent(this, YouMengUtils.customerService);
                 routeToNative("/app/service");
                 break;
             case R.id.confirm_name:
-                YouMengUtils.gang(this, YouMengUtils.realNameBtn);
+                YouMengUtils.onEvent(this, YouMengUtils.realNameBtn);
                 getNameUrl(iccid);
                 break;
         }

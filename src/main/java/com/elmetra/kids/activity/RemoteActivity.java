@@ -143,7 +143,7 @@ public class RemoteActivity extends BaseActivity implements DialogUtils.OnDialog
                 contentImg.setRotation(rotate);
                 break;
             case R.id.camera:
-                YouMengUtils.gang(RemoteActivity.this,YouMengUtils.remotePhoto);
+                YouMengUtils.onEvent(RemoteActivity.this,YouMengUtils.remotePhoto);
                 // Without network no request is sent and no loading dialog appears.
                 if(!BaseUtils.isNetworkConnected(GlobalApplication.getInstance())){
                     com.blankj.utilcode.util.ToastUtils.showLong("无网络连接，请检查你的网络");
@@ -166,18 +166,18 @@ public class RemoteActivity extends BaseActivity implements DialogUtils.OnDialog
     public void dialogViewClick(View v, Object data) {
         switch (v.getId()){
             case R.id.delete_photo:
-                YouMengUtils.gang(RemoteActivity.this,YouMengUtils.delRemotePhoto);
+                YouMengUtils.onEvent(RemoteActivity.this,YouMengUtils.delRemotePhoto);
                 dialogUtils.deletePhoto(this);
                 break;
             case R.id.delete_sure:
                 delete();
                 break;
             case R.id.save_photo:
-                YouMengUtils.gang(RemoteActivity.this,YouMengUtils.haveRemotePhoto);
+                YouMengUtils.onEvent(RemoteActivity.this,YouMengUtils.haveRemotePhoto);
                 saveImg();
                 break;
             case R.id.share_photo:
-                YouMengUtils.gang(RemoteActivity.this,YouMengUtils.shareRemotePhoto);
+                YouMengUtils.onEvent(RemoteActivity.this,YouMengUtils.shareRemotePhoto);
                 // Shares the photo at index, so a photo must be selected first.
                 if(index == -1){
                     ToastUtils.showToast("选择相片");

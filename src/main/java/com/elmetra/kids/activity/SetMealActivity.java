@@ -118,7 +118,7 @@ public class SetMealActivity extends BaseActivity implements BaseQuickAdapter.On
                 }
                 break;
             case R.id.goService:
-                YouMengUtils.gang(SetMealActivity.this, YouMengUtils.customerService);
+                YouMengUtils.onEvent(SetMealActivity.this, YouMengUtils.customerService);
                 routeToNative("/app/service");
                 break;
         }
@@ -150,7 +150,7 @@ public class SetMealActivity extends BaseActivity implements BaseQuickAdapter.On
         cardPlansAdapter.setOnItemChildClickListener(this);
         // The empty layout goes into linearLayout and shows while the adapter holds no items.
         cardPlansAdapter.setEmptyView(R.layout.item_empty_setmeal, linearLayout);
-        YouMengUtils.gang(SetMealActivity.this, YouMengUtils.listBrowse);
+        YouMengUtils.onEvent(SetMealActivity.this, YouMengUtils.listBrowse);
         // Usage is fetched first, and getData() runs only after it settles (success, other state
         // or error). This ordering means hasPlans is already decided before group two is filtered.
         new CardService<ICardService>(ICardService.class).method().getChargeUsage(iccid)

@@ -313,15 +313,15 @@ public class TraceActivity extends BaseActivity implements TraceListener, Locati
                 onBackPressed();
                 break;
             case R.id.today:
-                YouMengUtils.gang(this, YouMengUtils.todayMotionTrail);
+                YouMengUtils.onEvent(this, YouMengUtils.todayMotionTrail);
                 getData("0");
                 break;
             case R.id.yesterday:
-                YouMengUtils.gang(this, YouMengUtils.onedayMotionTrail);
+                YouMengUtils.onEvent(this, YouMengUtils.onedayMotionTrail);
                 getData("1");
                 break;
             case R.id.beforeYesterday:
-                YouMengUtils.gang(this, YouMengUtils.twodayMotionTrail);
+                YouMengUtils.onEvent(this, YouMengUtils.twodayMotionTrail);
                 getData("2");
                 break;
             case R.id.tv_right:

@@ -72,9 +72,9 @@ public class TraceSettingActivity extends BaseActivity {
                         // ignore the change made while loading the initial state
                         if (!isFirst) {
                             if (isChecked) {
-                               YouMengUtils.gang(TraceSettingActivity.this,YouMengUtils.openMotionTrail);
+                               YouMengUtils.onEvent(TraceSettingActivity.this,YouMengUtils.openMotionTrail);
                             } else {
-                                YouMengUtils.gang(TraceSettingActivity.this,YouMengUtils.closeMotionTrail);
+                                YouMengUtils.onEvent(TraceSettingActivity.this,YouMengUtils.closeMotionTrail);
                             }
                             // The new state is sent as the string "true" or "false".
                             new WatchBasicService<IWatchService>(IWatchService.class).method()

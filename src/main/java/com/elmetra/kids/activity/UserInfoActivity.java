@@ -133,7 +133,7 @@ public class UserInfoActivity extends BaseActivity implements DialogUtils.OnDial
                 finish();
                 break;
             case R.id.tv_right:
-                YouMengUtils.gang(this, YouMengUtils.savaDataBtn);
+                YouMengUtils.onEvent(this, YouMengUtils.savaDataBtn);
                 save();
                 break;
             case R.id.avatar_ll:

@@ -117,13 +117,13 @@ public class VoiceTutelageActivity extends BaseActivity implements DialogUtils.O
                 finish();
                 break;
             case R.id.input_phone_ll:
-                YouMengUtils.gang(this, YouMengUtils.editkVoiceNum);
+                YouMengUtils.onEvent(this, YouMengUtils.editkVoiceNum);
                 // The dialog is seeded with the number currently shown. The confirmed value comes
                 // back through dialogViewClick.
                 dialogUtils.inputPhone(this, phoneEd.getText().toString());
                 break;
             case R.id.voice_tutelage:
-                YouMengUtils.gang(this, YouMengUtils.voiceMonitoring);
+                YouMengUtils.onEvent(this, YouMengUtils.voiceMonitoring);
                 // Before the device list has loaded, or with an empty list, there is no watch to send to.
                 if (childDataList == null || childDataList.size() == 0) {
                     break;

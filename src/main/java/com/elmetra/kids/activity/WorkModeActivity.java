@@ -74,7 +74,7 @@ public class WorkModeActivity extends BaseActivity implements TcpReadBody, Dialo
                 break;
 
             case R.id.normal:
-                YouMengUtils.gang(WorkModeActivity.this, YouMengUtils.normalMode);
+                YouMengUtils.onEvent(WorkModeActivity.this, YouMengUtils.normalMode);
                 intervalTime = "600";
                 imageView1.setVisibility(View.VISIBLE);
                 imageView2.setVisibility(View.INVISIBLE);
@@ -82,7 +82,7 @@ public class WorkModeActivity extends BaseActivity implements TcpReadBody, Dialo
                 break;
 
             case R.id.power:
-                YouMengUtils.gang(WorkModeActivity.this, YouMengUtils.powerSavingMode);
+                YouMengUtils.onEvent(WorkModeActivity.this, YouMengUtils.powerSavingMode);
                 intervalTime = "3600";
                 imageView2.setVisibility(View.VISIBLE);
                 imageView1.setVisibility(View.INVISIBLE);
@@ -90,7 +90,7 @@ public class WorkModeActivity extends BaseActivity implements TcpReadBody, Dialo
                 break;
 
             case R.id.sleep:
-                YouMengUtils.gang(WorkModeActivity.this, YouMengUtils.sleepMode);
+                YouMengUtils.onEvent(WorkModeActivity.this, YouMengUtils.sleepMode);
                 dialogUtils.setSleep(this, "设置休眠模式后,将无法自动获取定位、安全区域、记录足迹等功能。");
                 intervalTime = "60000";
                 imageView3.setVisibility(View.VISIBLE);
@@ -98,7 +98,7 @@ public class WorkModeActivity extends BaseActivity implements TcpReadBody, Dialo
                 imageView1.setVisibility(View.INVISIBLE);
                 break;
             case R.id.save:
-                YouMengUtils.gang(WorkModeActivity.this, YouMengUtils.haveWorkPattern);
+                YouMengUtils.onEvent(WorkModeActivity.this, YouMengUtils.haveWorkPattern);
                 if (BaseUtils.isNetworkConnected(getApplicationContext())) {
                     dialog.show();
                     //发送工作模式

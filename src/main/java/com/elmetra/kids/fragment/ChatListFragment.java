@@ -457,19 +457,19 @@ public class ChatListFragment extends BaseFragment implements DialogUtils.OnDial
                     bundle.putString("avatar", Global.getUserdata().avatar);
                     bundle.putParcelable("bindData", group);
                     if (chatListInfo.group) {
-                        YouMengUtils.gang(getActivity(), YouMengUtils.listEnterType, "2");
+                        YouMengUtils.onEvent(getActivity(), YouMengUtils.listEnterType, "2");
                         // The group chat title is the name plus a fixed suffix; private chats use
                         // the name alone.
                         RongIM.getInstance().startConversation(getActivity(), Conversation.ConversationType.GROUP, String.valueOf(chatListInfo.sessionId), chatListInfo.name + "的家庭群聊", bundle);
                     } else {
-                        YouMengUtils.gang(getActivity(), YouMengUtils.listEnterType, "1");
+                        YouMengUtils.onEvent(getActivity(), YouMengUtils.listEnterType, "1");
                         RongIM.getInstance().startConversation(getActivity(), Conversation.ConversationType.PRIVATE, String.valueOf(chatListInfo.sessionId), chatListInfo.name, bundle);
                     }
                 } else {
                     // Non-rongCloud rows are saved before leaving. The route passes the sessionId
                     // under the key "deviceId".
                     DbManager.getInstance().getDaoSession().getChatListInfoDao().update(chatListInfo);
-                    YouMengUtils.gang(getContext(), YouMengUtils.listEnterType);
+                    YouMengUtils.onEvent(getContext(), YouMengUtils.listEnterType);
                     ARouter.getInstance().build("/app/chat").withString("name", chatListInfo.name).withString("deviceId", chatListInfo.sessionId).withString("avatar", Global.getUserdata().avatar).withParcelable("bindData", group).navigation();
                 }
             }

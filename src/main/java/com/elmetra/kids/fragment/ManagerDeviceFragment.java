@@ -203,32 +203,32 @@ public class ManagerDeviceFragment extends BaseFragment implements DialogUtils.O
                 ARouter.getInstance().build("/app/address").withParcelable("baby", currentData).navigation();
                 break;
             case R.id.voice_tutelage:
-                YouMengUtils.gang(getContext(), YouMengUtils.onlickVoiceMonitoring);
+                YouMengUtils.onEvent(getContext(), YouMengUtils.onlickVoiceMonitoring);
                 // This is the only target that also receives the pager index, as "index".
                 ARouter.getInstance().build("/app/tutelage").withParcelable("baby", currentData).withInt("index", currentPosition).navigation();
                 break;
             case R.id.take_photo:
-                YouMengUtils.gang(getContext(), YouMengUtils.onlickRemotePhoto);
+                YouMengUtils.onEvent(getContext(), YouMengUtils.onlickRemotePhoto);
                 ARouter.getInstance().build("/app/remote_photo").withParcelable("baby", currentData).navigation();
                 break;
             case R.id.alarm:
-                YouMengUtils.gang(getContext(), YouMengUtils.onlickAlarmClock);
+                YouMengUtils.onEvent(getContext(), YouMengUtils.onlickAlarmClock);
                 ARouter.getInstance().build("/app/alarm").withParcelable("baby", currentData).navigation();
                 break;
             case R.id.close:
-                YouMengUtils.gang(getContext(), YouMengUtils.shutdownGo);
+                YouMengUtils.onEvent(getContext(), YouMengUtils.shutdownGo);
                 ARouter.getInstance().build("/app/closeDevice").withParcelable("baby", currentData).navigation();
                 break;
             case R.id.work_mode:
-                YouMengUtils.gang(getContext(), YouMengUtils.onlickWorkPattern);
+                YouMengUtils.onEvent(getContext(), YouMengUtils.onlickWorkPattern);
                 ARouter.getInstance().build("/app/work_mode").withParcelable("baby", currentData).navigation();
                 break;
             case R.id.find_watch:
-                YouMengUtils.gang(getContext(), YouMengUtils.onlickSearchWatch);
+                YouMengUtils.onEvent(getContext(), YouMengUtils.onlickSearchWatch);
                 ARouter.getInstance().build("/app/find_watch").withParcelable("baby", currentData).navigation();
                 break;
             case R.id.trace_take:
-                YouMengUtils.gang(getContext(), YouMengUtils.onlickStepCount);
+                YouMengUtils.onEvent(getContext(), YouMengUtils.onlickStepCount);
                 ARouter.getInstance().build("/app/pacetake").withParcelable("baby", currentData).navigation();
                 break;
             case R.id.sos:

@@ -649,7 +649,7 @@ public class MapFragment extends BaseFragment implements LocationSource,
                 // Safety zones and the trace both depend on automatic positioning. The upload mode
                 // is therefore checked first, and in sleep mode (60000) a dialog explains why the
                 // page does not open.
-                YouMengUtils.gang(getActivity(), YouMengUtils.onlickSafetyZone);
+                YouMengUtils.onEvent(getActivity(), YouMengUtils.onlickSafetyZone);
                 new WatchBasicService<>(IWatchService.class).method().getWatchUpload(Global.getUserdata().getAccount().getUser_id(), current.getDeviceId())
                         .compose(bindToLifecycle())
                         .compose(applySchedulers())
@@ -676,7 +676,7 @@ public class MapFragment extends BaseFragment implements LocationSource,
 
             case R.id.traceText:
             case R.id.trace:
-                YouMengUtils.gang(getActivity(), YouMengUtils.onlickMotionTrail);
+                YouMengUtils.onEvent(getActivity(), YouMengUtils.onlickMotionTrail);
                 new WatchBasicService<>(IWatchService.class).method().getWatchUpload(Global.getUserdata().getAccount().getUser_id(), current.getDeviceId())
                         .compose(bindToLifecycle())
                         .compose(applySchedulers())

@@ -58,11 +58,11 @@ public class YouMengUtils {
     public static final String listBrowse = "listBrowse";
     public static final String refuelBrowse = "refuelBrowse";
 
-    public static void gang(Context context, String eventId) {
+    public static void onEvent(Context context, String eventId) {
         MobclickAgent.onEvent(context, eventId);
     }
 
-    public static void gang(Context context, String eventId, String label) {
+    public static void onEvent(Context context, String eventId, String label) {
         MobclickAgent.onEvent(context, eventId, label);
     }
 }

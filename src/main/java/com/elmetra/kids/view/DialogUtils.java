@@ -189,7 +189,7 @@ public class DialogUtils {
                 holder.setOnClick(R.id.delete_sure, v -> {
                     // The event is logged before validation, so it counts every confirm tap,
                     // including rejected ones.
-                    YouMengUtils.gang(context, YouMengUtils.haveVoiceNum);
+                    YouMengUtils.onEvent(context, YouMengUtils.haveVoiceNum);
                     // Checks run in a fixed order: network, then empty, then a leading "1", then
                     // length. Input longer than 11 digits passes.
                     if (!BaseUtils.isNetworkConnected(context)) {
