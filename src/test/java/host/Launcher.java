@@ -32,7 +32,6 @@ public class Launcher {
             String phone = System.getProperty("launcher.phone");   // a user who logs in with the texted code
             long end = System.currentTimeMillis() + Long.getLong("launcher.seconds", 10) * 1000;
             while (System.currentTimeMillis() < end) {
-                host.run(200);
                 if (host.current() != shown) {
                     shown = host.current();
                     System.out.println("screen: " + describe(shown));
@@ -40,6 +39,7 @@ public class Launcher {
                         logIn(host, backend, phone);
                     }
                 }
+                host.run(200);
             }
         } finally {
             backend.stop();
